@@ -232,7 +232,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 			// Level 5 shows the host panel and level 2 the member panel. Any other level,
 			// including 0 left by a failed read, changes neither panel's layout visibility.
 			roleLevel = ((UserInfo) PreferencesUtils.getObjectFromSp(getActivity(),UserInfo.class)).getUser_group_level();
-		} catch (InstantiationException e) {
+		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();

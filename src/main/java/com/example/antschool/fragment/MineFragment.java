@@ -319,7 +319,7 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 			}
 			for(TagInfoEntity tag:tagInfoEntity.getTag_array()){
 				// Only tags whose id is among the user's codes keep their name.
-				if(tagCodeList.contains(tag.getTag_id()))
+				if(tagCodeList.contains(String.valueOf(tag.getTag_id())))
 					tagNameList.add(tag.getTag_name());
 			}
 			ToastUtil.showToast(mContext, "====="+tagNameList.size());

@@ -120,6 +120,9 @@ public class GroupNewslist implements Parcelable {
      * Reads string, string, int, int, int, string, the same sequence writeToParcel writes. As the
      * only declared constructor, it also means Java adds no no-argument constructor.
      */
+    public GroupNewslist() {
+    }
+
     private GroupNewslist(Parcel in) {
 		nick_name = in.readString();
 		user_name = in.readString();

@@ -1,0 +1,30 @@
+package com.example.antschool.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.List;
+
+/**
+ * 按列表顺序翻页的 Fragment（主页、广场用）。
+ */
+public class XingFragmentPagerAdapter extends FragmentPagerAdapter {
+
+	private final List<Fragment> fragments;
+
+	public XingFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+		super(fm);
+		this.fragments = fragments;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return fragments.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return fragments.size();
+	}
+}

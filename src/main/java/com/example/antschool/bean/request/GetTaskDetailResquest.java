@@ -1,0 +1,53 @@
+package com.example.antschool.bean.request;
+
+import android.content.Context;
+
+import com.example.antschool.util.UserUtil;
+
+/**
+ * 获取任务详情
+ */
+public class GetTaskDetailResquest extends BaseRequest {
+
+	private String c = "mission";
+	private String a = "getMissionDetail";
+	private String _t;
+	private String missionID;
+
+	public GetTaskDetailResquest(Context context) {
+		super(context);
+		set_t(UserUtil.getTicket(context));
+	}
+
+	public String getC() {
+		return c;
+	}
+
+	public void setC(String c) {
+		this.c = c;
+	}
+
+	public String getA() {
+		return a;
+	}
+
+	public void setA(String a) {
+		this.a = a;
+	}
+
+	public String get_t() {
+		return _t;
+	}
+
+	public void set_t(String _t) {
+		this._t = _t;
+	}
+
+	public String getMissionID() {
+		return missionID;
+	}
+
+	public void setMissionID(String missionID) {
+		this.missionID = missionID;
+	}
+}

@@ -1,0 +1,194 @@
+/*
+ * Stand-in for the app's backend API, which can't be had here: a small working server on this
+ * machine. It takes the form posts that the app's request classes send to ApiUrlConstant.Host_Url
+ * (dispatching on their c and a parameters), the multipart uploads of UploadTask, and serves the
+ * uploaded files and the pages that ApiUrlConstant names. Its answers are computed from the
+ * in-memory Store, which the calls change. It does not check the _s signatures.
+ * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.ApiServer [-Dexec.args=PORT]
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** One endpoint: takes the request's parameters, returns the reply's data or throws ApiError. */
+    public interface Endpoint {
+        Object handle(Map<String, String> params) throws ApiError;
+    }
+
+    /** A refused call: answered with status 0, err_code 1 and this message as msg and err_msg. */
+    public static class ApiError extends Exception {
+        public ApiError(String msg) {
+            super(msg);
+        }
+    }
+
+    public final Store store = new Store();
+    public UserApi userApi;
+    public TaskApi taskApi;
+    public GangApi gangApi;
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Gson gson = new GsonBuilder().serializeNulls().create();
+    private HttpServer http;
+
+    public static void main(String[] args) throws IOException {
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stub API server: " + server.hostUrl());
+        System.out.println("run the app with -Dantschool.host=" + server.hostUrl());
+    }
+
+    /** Starts a server with the seeded store on 127.0.0.1:port (0 takes a free port). */
+    public static ApiServer start(int port) throws IOException {
+        ApiServer server = new ApiServer();
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.userApi = new UserApi(server);
+        server.taskApi = new TaskApi(server);
+        server.gangApi = new GangApi(server);
+        server.http.createContext("/", server::serve);
+        server.http.start();
+        return server;
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public String hostUrl() {
+        return baseUrl() + "/app/index.php";
+    }
+
+    /** Registers the endpoint for the request's c and a. */
+    public void on(String c, String a, Endpoint endpoint) {
+        endpoints.put(c + "/" + a, endpoint);
+    }
+
+    /** Stores an uploaded or generated file and gives the URL it is served under. */
+    public String putFile(String name, byte[] data) {
+        store.files.put(name, data);
+        return baseUrl() + "/files/" + name;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/files/")) {
+                byte[] data = store.files.get(path.substring("/files/".length()));
+                reply(ex, data == null ? 404 : 200, "application/octet-stream", data == null ? new byte[0] : data);
+                return;
+            }
+            Map<String, String> params = parseQuery(ex.getRequestURI().getRawQuery());
+            byte[] body = readAll(ex.getRequestBody());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), params);
+            } else {
+                params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
+            }
+            if ("page".equals(params.get("c")) || "share".equals(params.get("c"))) {
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + params.get("a") + "</title></head><body><h1>"
+                        + ("newuser".equals(params.get("a")) ? "新手帮助" : "邀请") + "</h1><p>" + params + "</p></body></html>";
+                reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            Map<String, Object> out = new LinkedHashMap<>();
+            Endpoint endpoint = endpoints.get(params.get("c") + "/" + params.get("a"));
+            try {
+                if (endpoint == null) {
+                    throw new ApiError("未知接口 " + params.get("c") + "/" + params.get("a"));
+                }
+                Object data;
+                synchronized (store) {
+                    data = endpoint.handle(params);
+                }
+                out.put("status", 1);
+                out.put("msg", "");
+                out.put("data", data);
+            } catch (ApiError e) {
+                out.put("status", 0);
+                out.put("msg", e.getMessage());
+                out.put("err_code", 1);
+                out.put("err_msg", e.getMessage());
+            }
+            reply(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void reply(HttpExchange ex, int code, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(data);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static Map<String, String> parseQuery(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** Text parts become params; a file part is stored and its URL put under "file". */
+    private void parseMultipart(byte[] body, String boundary, Map<String, String> params) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            if (headEnd < 0) {
+                continue;
+            }
+            String head = part.substring(0, headEnd);
+            String value = part.substring(headEnd + 4, Math.max(headEnd + 4, part.length() - 2));
+            String name = between(head, "name=\"", "\"");
+            String fileName = between(head, "filename=\"", "\"");
+            if (fileName != null) {
+                String stored = System.nanoTime() + "_" + fileName.replaceAll("[^A-Za-z0-9._-]", "");
+                params.put("file", putFile(stored, value.getBytes(StandardCharsets.ISO_8859_1)));
+            } else if (name != null) {
+                params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String between(String s, String start, String end) {
+        int i = s.indexOf(start);
+        return i < 0 ? null : s.substring(i + start.length(), s.indexOf(end, i + start.length()));
+    }
+}
