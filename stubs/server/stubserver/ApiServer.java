@@ -125,6 +125,8 @@ public class ApiServer {
                 }
                 out.put("status", 1);
                 out.put("msg", "");
+                out.put("err_code", 0);
+                out.put("err_msg", "操作成功");
                 out.put("data", data);
             } catch (ApiError e) {
                 out.put("status", 0);

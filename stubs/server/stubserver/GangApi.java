@@ -202,7 +202,15 @@ public class GangApi {
             return map("group_income", String.valueOf(income(g)), "leader_income", String.valueOf(leaderIncome(g)));
         });
         server.on("group", "uploadGroupLeaderID", p -> upload(p));
-        server.on("group", "uploadGroupAvatar", p -> upload(p));
+        server.on("group", "uploadGroupAvatar", p -> {
+            Map<String, Object> user = store.user(p);
+            Map<String, Object> out = upload(p);
+            // 帮主上传即换帮派头像
+            if (gid(user) != 0 && level(user) == HOST) {
+                gang(gid(user)).put("im_url", out.get("imgurl"));
+            }
+            return out;
+        });
         server.on("group", "uploadBackgroundImg", p -> {
             Map<String, Object> user = store.user(p);
             Map<String, Object> out = upload(p);

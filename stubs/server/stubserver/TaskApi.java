@@ -59,8 +59,8 @@ public class TaskApi {
         on("lobby", "getBanner", p -> out(banners));
         on("lobby", "divRefr", p -> out(divs));
         on("lobby", "divMissionList", p -> {
-            String div = p.getOrDefault("div", (String) divs.get(0).get("div_id"));
-            return page(square().stream().filter(t -> t.get("mission_div").equals(div)).map(this::item).collect(Collectors.toList()), p, "mission_array");
+            String div = p.get("div");
+            return page(square().stream().filter(t -> div == null || t.get("mission_div").equals(div)).map(this::item).collect(Collectors.toList()), p, "mission_array");
         });
         on("lobby", "missRefr", p -> page(square().stream().map(this::item).collect(Collectors.toList()), p, "mission_array"));
         on("mission", "missionDetailbyID", this::detail);
@@ -407,6 +407,9 @@ public class TaskApi {
         task("6", "50", "3", "开通校园卡在线服务", "在产品页面完成开通即可", 80, 30, "2,6", "点击开始任务，在产品页面完成开通", null);
         task("7", "20", "0", "转发帮派招新海报", "把帮派招新海报转发到朋友圈并截图", 15, 20, "4,6", "转发海报到朋友圈|上传转发截图", null);
         task("8", "22", "3", "体验背单词App并上传截图", "下载后连续打开两次，再上传学习记录截图", 45, 40, "1,3", "安装后打开|次日再打开|上传学习记录截图", "com.example.words");
+        for (int i = 9; i <= 17; i++) {
+            task(String.valueOf(i), "20", "1", "校园兼职体验 " + (i - 8), "完成兼职体验并上传截图", 10, 100, "7,8", "完成兼职体验|上传截图", null);
+        }
         Map<String, Object> gang = byId("7");
         gang.put("group_mission", "1");
         gang.put("target_group_id", "1");

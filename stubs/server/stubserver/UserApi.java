@@ -43,7 +43,7 @@ public class UserApi {
     private final List<Map<String, Object>> bulletins = new ArrayList<>();
     /** Withdrawals, feedbacks and push devices as received. */
     private final List<Map<String, Object>> withdrawals = new ArrayList<>();
-    private final List<Map<String, Object>> feedbacks = new ArrayList<>();
+    public final List<Map<String, Object>> feedbacks = new ArrayList<>();
     private final List<Map<String, Object>> devices = new ArrayList<>();
 
     public UserApi(ApiServer server) {
@@ -170,6 +170,13 @@ public class UserApi {
             feedbacks.add(f);
             return f;
         });
+    }
+
+    /** The code last sent to the phone and not yet used: what the user reads in the text message. */
+    public String codeSentTo(String phone) {
+        synchronized (store) {
+            return codes.get(phone);
+        }
     }
 
     /** Adds amount ants to the user's asset and records it as income now (reason shown nowhere yet). */

@@ -34,6 +34,7 @@ public class BuildLayerTest {
 
     @Test
     public void savedUserGivesItsTicket() throws Exception {
+        PreferencesUtils.clearObject(context, UserEntity.class);
         assertTrue(TextUtils.isEmpty(UserUtil.getTicket(context)));
         UserEntity user = new UserEntity();
         user.setTicket("t-123");

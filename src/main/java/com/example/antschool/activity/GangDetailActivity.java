@@ -21,7 +21,6 @@ import com.example.antschool.bean.response.GangDetailResponse;
 import com.example.antschool.bean.response.GangJoinResponse;
 import com.example.antschool.bean.response.GangMyResponse;
 import com.example.antschool.bean.response.entity.GangDetailResponseEntity;
-import com.example.antschool.bean.response.entity.GroupAnnouncement;
 import com.example.antschool.bean.response.entity.GroupInfo;
 import com.example.antschool.bean.response.entity.GroupMessage;
 import com.example.antschool.bean.response.entity.GroupNewslist;
@@ -357,10 +356,8 @@ public class GangDetailActivity extends BaseActivity implements
 				+ gong_info.getMember_count());
 		if (data.getGroup_announcement() != null
 				&& data.getGroup_announcement().size() > 0) {
-			// Each announcement overwrites the last, so only the final one stays shown.
-			for (GroupAnnouncement data_announ : data.getGroup_announcement()) {
-				mGangAnnounce.setText(data_announ.getContent());
-			}
+			// The list comes newest first; the newest is shown, as on the my-gang page.
+			mGangAnnounce.setText(data.getGroup_announcement().get(0).getContent());
 		} else {
 			mGangAnnounce.setText(R.string.no_announce);
 		}

@@ -122,7 +122,7 @@ public class MyInfoEditActivity extends BaseActivity {
 		String jsonStr = readTextFile(SCHOOL, this);
 		List<String> list = Arrays.asList(jsonStr.split(","));
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				R.layout.list_item_school, (String[]) list.toArray());
+				R.layout.list_item_school, list.toArray(new String[0]));
 		lvSchool.setAdapter(adapter);
 	}
 

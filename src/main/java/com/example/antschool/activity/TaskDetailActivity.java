@@ -84,7 +84,7 @@ import java.util.Map;
 
 public class TaskDetailActivity extends BaseActivity implements ActionSheet.ActionSheetListener {
 	public static final String DOWNLOAD_FILE_NAME = ".apk";
-	public static final String DOWNLOAD_FOLDER_NAME = "AntSchool";
+	public static final String DOWNLOAD_FOLDER_NAME = Environment.DIRECTORY_DOWNLOADS;
 
 	
 	public static final String KEY_NAME_DOWNLOAD_ID = "downloadId";

@@ -752,10 +752,10 @@ public class GangsMyChildFragment extends BaseFragment implements
 	private void uploadPhoto() {
 		UploadManager uploadManager = new UploadManager(getActivity());
 		Map<String, String> params = new HashMap<String, String>();
-		// The same upload action is sent for both images. Which view shows the returned URL
-		// depends only on TAG.
+		// TAG picks the upload action (head photo or background) and the view that shows the
+		// returned URL.
 		params.put("c", "group");
-		params.put("a", "uploadBackgroundImg");
+		params.put("a", TAG == UPDATE_PHOTO ? "uploadGroupAvatar" : "uploadBackgroundImg");
 		params.put("_t", UserUtil.getTicket(getActivity()));
 		// An empty filePath sends nothing and registers no listener.
 		if (!TextUtils.isEmpty(filePath)) {

@@ -165,11 +165,10 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 	}
 	
 	/**
-	 * A tag response filters against tagCodeList, which only a profile response fills. That list
-	 * must already exist when the tag response arrives.
+	 * A tag response filters against tagCodeList, which only a profile response fills, so the tags
+	 * are asked for once the profile has come.
 	 */
 	public void forceFresh(){
-		userModule.getTagInfo(mContext);		
 		userModule.getMineInfo(mContext);
 	}
 	@Override
@@ -302,6 +301,7 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 			account.setText(entity.getUser_name());
 			asset.setText(entity.getAsset());
 			setTagCode(entity);
+			userModule.getTagInfo(mContext);
 			// With no nickname, the account name is shown through
 			// UserUtil.getPhoneNumberHideMiddleString.
 			if(TextUtils.isEmpty(entity.getNick_name())){
@@ -317,6 +317,7 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 			if(tagNameList==null){
 				tagNameList = new ArrayList<String>();
 			}
+			tagNameList.clear();
 			for(TagInfoEntity tag:tagInfoEntity.getTag_array()){
 				// Only tags whose id is among the user's codes keep their name.
 				if(tagCodeList.contains(String.valueOf(tag.getTag_id())))
@@ -326,7 +327,7 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 			// The adapter is created once, when at least one name matched. After that it is only
 			// notified.
 			if (tagAdapter == null&&tagNameList.size()>0) {
-				tagAdapter = new TagAdapter(mContext,tagCodeList);
+				tagAdapter = new TagAdapter(mContext,tagNameList);
 				gridview.setAdapter(tagAdapter);
 			} else if (tagAdapter != null) {
 				tagAdapter.notifyDataSetChanged();

@@ -90,9 +90,9 @@ public class RecordEnterpriseFragment extends BaseFragment {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						TaskListEntity taskEntity = (TaskListEntity) parent.getItemAtPosition(position);
+						RecordEntityLocal group = (RecordEntityLocal) parent.getItemAtPosition(position);
 						Bundle bundle = new Bundle();
-						bundle.putString("task_id", taskEntity.getMission_id());
+						bundle.putString("task_id", group.getList().get(0).getMission_id());
 						IntentUtil.startActivity(mContext, TaskDetailActivity.class,bundle);
 					}
 				});
@@ -101,7 +101,7 @@ public class RecordEnterpriseFragment extends BaseFragment {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				TaskListEntity itemAtPosition = (TaskListEntity) parent.getItemAtPosition(position);
+				RecordEntityLocal itemAtPosition = (RecordEntityLocal) parent.getItemAtPosition(position);
 				return true;
 			}
 		});

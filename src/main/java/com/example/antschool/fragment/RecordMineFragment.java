@@ -41,6 +41,7 @@ public class RecordMineFragment extends BaseFragment {
         mContext = getActivity();
 
         initWidgets();
+        getRecordList();
     }
 
     private void initWidgets(){

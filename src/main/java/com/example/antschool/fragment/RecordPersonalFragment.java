@@ -48,6 +48,7 @@ public class RecordPersonalFragment extends BaseFragment {
         // context is stored.
         mContext = getActivity();
         initWidgets();
+        getRecordList();
     }
 
     private void initWidgets(){

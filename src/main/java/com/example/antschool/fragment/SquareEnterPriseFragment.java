@@ -102,6 +102,7 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 		inflater=LayoutInflater.from(getActivity());
 		banner_content=(LinearLayout)mView.findViewById(R.id.banner_content);
 		mListView=(PullListView)mView.findViewById(R.id.task_list);
+		title_ll=(LinearLayout)mView.findViewById(R.id.title_ll);
 		headView=inflater.inflate(R.layout.square_list_head, null);
 		mListView.addHeaderView(headView,null,false);
 		displayImageOptions=new DisplayImageOptions.Builder()
@@ -163,7 +164,6 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 			SquareGetMissonListResponse response=(SquareGetMissonListResponse)object;
 			if(response.isSucess()){
 				totalPageCount=response.getData().getTotal_pages();
-				adapter.clearAdapter();
 				adapter.loadNextPage(response.getData().getMission_array());
 			}else{
 				ToastUtil.showToast(getActivity(), response.getErr_msg());
@@ -259,8 +259,9 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 						}
 					}
 				});
+				title_ll.addView(v);
 			}
-			getDivMissonList(pageId, data.get(0).getDiv_id());
+			getDivMissonList(pageId, divId=data.get(0).getDiv_id());
 		}
 	}
 	@Override

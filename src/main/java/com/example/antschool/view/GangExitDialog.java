@@ -10,15 +10,18 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.antschool.activity.MainActivity;
 import com.example.antschool.bean.request.GangExitRequest;
 import com.example.antschool.bean.response.BaseResponse;
 import com.example.antschool.dao.CommonDao;
+import com.example.antschool.util.IntentUtil;
 import com.example.xingandroid.dao.BusinessInterface;
 import com.example.xingandroid.util.PreferencesUtils;
 import com.example.xingandroid.util.ToastUtil;
 
 /**
- * 退出帮派的确认框：确定后发送 GangExitRequest，成功后把本地帮派状态记为 1（未入帮）并关闭。
+ * 退出帮派的确认框：确定后发送 GangExitRequest，成功后把本地帮派状态记为 1（未入帮）并关闭，
+ * 再像加入、创建帮派后那样重开主页面的帮派页（我的帮派页的布局只在创建时按状态选定）。
  */
 public class GangExitDialog extends Dialog implements BusinessInterface {
 
@@ -77,6 +80,8 @@ public class GangExitDialog extends Dialog implements BusinessInterface {
 		PreferencesUtils.putInt(getContext(), "SHARE_KEY_GANG_GROUP_STATU", 1);
 		ToastUtil.showToast(getContext(), "已退出帮派");
 		dismiss();
+		MainActivity.instance.finish();
+		IntentUtil.startMainActivityByGroup(getContext());
 	}
 
 	@Override

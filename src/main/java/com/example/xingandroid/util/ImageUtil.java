@@ -76,11 +76,4 @@ public class ImageUtil {
         matrix.postRotate(angle);
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
-
-    /** 缩放到 width x height */
-    public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
-        Matrix matrix = new Matrix();
-        matrix.postScale((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
-        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-    }
 }

@@ -33,8 +33,8 @@ public class GangTaskInfoEntity {
         return tags;
     }
 
-    public void setTags(int String) {
-        tags = tags;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
     public int getMission_id() {
