@@ -20,8 +20,14 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 public class ApiServer {
@@ -186,6 +192,66 @@ public class ApiServer {
             } else if (name != null) {
                 params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
+        }
+    }
+
+    /** The time format of the replies. */
+    public static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** A reply object from keys and values in turn. */
+    public static Map<String, Object> map(Object... kv) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            m.put((String) kv[i], kv[i + 1]);
+        }
+        return m;
+    }
+
+    /** The trimmed parameter; refused with msg when it is missing or blank. */
+    public static String need(Map<String, String> p, String key, String msg) throws ApiError {
+        String v = p.get(key);
+        if (v == null || v.trim().isEmpty()) {
+            throw new ApiError(msg);
+        }
+        return v.trim();
+    }
+
+    public static String str(Object o) {
+        return o == null ? "" : o.toString();
+    }
+
+    public static String now() {
+        return LocalDateTime.now().format(TIME);
+    }
+
+    /** MD5 in lowercase hex, as the app's EncryptUtil gives it. */
+    public static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** One page (pageID from 0, pageCount rows, else defaultSize) of the list under key, with total_pages and page_id. */
+    public static Map<String, Object> page(List<?> list, Map<String, String> p, int defaultSize, String key) {
+        int size = p.get("pageCount") == null ? defaultSize : Math.max(1, toInt(p.get("pageCount")));
+        int id = Math.max(0, toInt(p.get("pageID")));
+        int from = Math.min(list.size(), id * size);
+        return map("total_pages", (list.size() + size - 1) / size, "page_id", id, key,
+                new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
+    }
+
+    /** The number in o, 0 when there is none. */
+    public static int toInt(Object o) {
+        try {
+            return Integer.parseInt(str(o).trim());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 

@@ -8,6 +8,12 @@
  */
 package stubserver;
 
+import static stubserver.ApiServer.map;
+import static stubserver.ApiServer.md5;
+import static stubserver.ApiServer.need;
+import static stubserver.ApiServer.now;
+import static stubserver.ApiServer.str;
+
 import stubserver.ApiServer.ApiError;
 
 import javax.imageio.ImageIO;
@@ -15,8 +21,6 @@ import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -81,7 +85,7 @@ public class GangApi {
         });
         server.on("group", "getGroupMemberInfoByGroupLeader", p -> members(myGang(store.user(p)), p));
         server.on("group", "getGroupMemberInfoByGroupId", p -> members(gang(number(p.get("group_id"))), p));
-        server.on("group", "groupMissRefr", p -> page(server.taskApi.gangTasks(myGang(store.user(p)).get("group_id")), p, 10, "mission_array"));
+        server.on("group", "groupMissRefr", p -> ApiServer.page(server.taskApi.gangTasks(myGang(store.user(p)).get("group_id")), p, 10, "mission_array"));
         server.on("group", "joinGroup", p -> {
             Map<String, Object> user = store.user(p);
             Map<String, Object> g = gang(number(p.get("groupID")));
@@ -404,20 +408,12 @@ public class GangApi {
             list.add(map("im_url", str(u.get("im_url")), "user_name", u.get("phone"), "nick_name", str(u.get("nick_name")),
                     "income_individual", server.userApi.income(u, 0), "oper_info", null, "university", str(u.get("university"))));
         }
-        return page(list, p, 10, "mob_array");
+        return ApiServer.page(list, p, 10, "mob_array");
     }
 
     private Map<String, Object> page(List<Map<String, Object>> list, Map<String, String> p, int defaultSize) {
-        return page(list, p, defaultSize, "group_list");
+        return ApiServer.page(list, p, defaultSize, "group_list");
     }
-
-    /** A page (pageID from 0, pageCount rows) of the list under key, with total_pages. */
-    private static Map<String, Object> page(List<Map<String, Object>> list, Map<String, String> p, int defaultSize, String key) {
-        int size = p.get("pageCount") == null ? defaultSize : Math.max(1, toInt(p.get("pageCount")));
-        int from = Math.min(list.size(), Math.max(0, toInt(p.get("pageID"))) * size);
-        return map("total_pages", (list.size() + size - 1) / size, key, new ArrayList<>(list.subList(from, Math.min(list.size(), from + size))));
-    }
-
     private Map<String, Object> upload(Map<String, String> p) throws ApiError {
         store.user(p);
         return map("imgurl", need(p, "file", "请选择图片"));
@@ -491,45 +487,9 @@ public class GangApi {
         }
     }
 
-    private static int toInt(Object o) {
-        try {
-            return Integer.parseInt(str(o).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String need(Map<String, String> p, String key, String msg) throws ApiError {
-        String v = p.get(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(msg);
-        }
-        return v.trim();
-    }
-
     /** A seeded file's path made a full URL. */
     private String url(Object path) {
         return str(path).startsWith("/files/") ? server.baseUrl() + path : str(path);
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    private static String md5(String s) {
-        return UserApi.md5(s);
     }
 
     /** A small square PNG of one colour, the seeded gangs' picture. */

@@ -9,6 +9,14 @@
  */
 package stubserver;
 
+import static stubserver.ApiServer.TIME;
+import static stubserver.ApiServer.map;
+import static stubserver.ApiServer.md5;
+import static stubserver.ApiServer.need;
+import static stubserver.ApiServer.now;
+import static stubserver.ApiServer.page;
+import static stubserver.ApiServer.str;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import stubserver.ApiServer.ApiError;
@@ -21,7 +29,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -34,7 +41,6 @@ public class TaskApi {
 
     /** Tag names by id - 1, as the app's TagsConstans shows them. */
     private static final String[] TAGS = {"下载", "注册", "体验", "分享", "调研", "推广", "兼职", "校园"};
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** Tasks: TaskDetailEntity's keys, plus _steps (p_desc, p_img, p_link) and _publisher (uid). */
     public final List<Map<String, Object>> tasks = new ArrayList<>();
@@ -60,9 +66,9 @@ public class TaskApi {
         on("lobby", "divRefr", p -> out(divs));
         on("lobby", "divMissionList", p -> {
             String div = p.get("div");
-            return page(square().stream().filter(t -> div == null || t.get("mission_div").equals(div)).map(this::item).collect(Collectors.toList()), p, "mission_array");
+            return page(square().stream().filter(t -> div == null || t.get("mission_div").equals(div)).map(this::item).collect(Collectors.toList()), p, 10, "mission_array");
         });
-        on("lobby", "missRefr", p -> page(square().stream().map(this::item).collect(Collectors.toList()), p, "mission_array"));
+        on("lobby", "missRefr", p -> page(square().stream().map(this::item).collect(Collectors.toList()), p, 10, "mission_array"));
         on("mission", "missionDetailbyID", this::detail);
         on("mission", "getMissionDetail", this::detail);
         on("mission", "startMission", p -> map("oper_id", String.valueOf(start(store.user(p), task(p)).get("oper_id"))));
@@ -104,7 +110,7 @@ public class TaskApi {
         });
         on("record", "recordRefr", p -> {
             Map<String, Object> user = store.user(p);
-            Map<String, Object> page = page(mine(user, "0"), p, "record_array");
+            Map<String, Object> page = page(mine(user, "0"), p, 10, "record_array");
             Map<String, List<Object>> byDate = new LinkedHashMap<>();
             for (Object o : (List<?>) page.get("record_array")) {
                 Map<String, Object> oper = cast(o);
@@ -369,14 +375,6 @@ public class TaskApi {
         return opers.stream().filter(o -> o.get("uid").equals(user.get("uid")) && String.valueOf(o.get("oper_id")).equals(id)).findFirst()
                 .orElseThrow(() -> new ApiError("任务记录不存在"));
     }
-
-    /** One page (pageID from 0, pageCount items) of the list under key, with total_pages and page_id. */
-    private static Map<String, Object> page(List<?> all, Map<String, String> p, String key) {
-        int size = Math.max(1, Integer.parseInt(p.getOrDefault("pageCount", "10"))), id = Math.max(0, Integer.parseInt(p.getOrDefault("pageID", "0")));
-        int from = Math.min(all.size(), id * size);
-        return map("total_pages", (all.size() + size - 1) / size, "page_id", id, key, new ArrayList<>(all.subList(from, Math.min(all.size(), from + size))));
-    }
-
     /** A deep copy for the reply: internal keys dropped, local paths made URLs. */
     private Object out(Object v) {
         if (v instanceof Map) {
@@ -445,7 +443,7 @@ public class TaskApi {
             byte[] apk = ("PK stub apk of " + pkg).getBytes(StandardCharsets.UTF_8);
             store.files.put("app" + id + ".apk", apk);
             t.put("product_url", "/files/app" + id + ".apk");
-            t.put("product_md5", UserApi.md5(new String(apk, StandardCharsets.UTF_8)));
+            t.put("product_md5", md5(new String(apk, StandardCharsets.UTF_8)));
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (String s : steps.split("\\|")) {
@@ -505,32 +503,9 @@ public class TaskApi {
         return (Integer) oper.get(key);
     }
 
-    private static String need(Map<String, String> p, String key, String msg) throws ApiError {
-        String v = p.get(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(msg);
-        }
-        return v;
-    }
-
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(TIME);
-    }
-
     @SuppressWarnings("unchecked")
     private static Map<String, Object> cast(Object o) {
         return (Map<String, Object>) o;
     }
 
-    private static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
 }

@@ -6,6 +6,12 @@
  */
 package stubserver;
 
+import static stubserver.ApiServer.map;
+import static stubserver.ApiServer.md5;
+import static stubserver.ApiServer.need;
+import static stubserver.ApiServer.now;
+import static stubserver.ApiServer.str;
+
 import stubserver.ApiServer.ApiError;
 import stubserver.ApiServer.Endpoint;
 
@@ -17,7 +23,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -381,14 +386,6 @@ public class UserApi {
         }
     }
 
-    private static String need(Map<String, String> p, String key, String msg) throws ApiError {
-        String v = p.get(key);
-        if (v == null || v.trim().isEmpty()) {
-            throw new ApiError(msg);
-        }
-        return v.trim();
-    }
-
     private static int number(String s, String msg) throws ApiError {
         try {
             return Integer.parseInt(s.trim());
@@ -397,31 +394,4 @@ public class UserApi {
         }
     }
 
-    private static String str(Object o) {
-        return o == null ? "" : o.toString();
-    }
-
-    private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    static String md5(String s) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }

@@ -1,6 +1,7 @@
 package com.example.antschool;
 
 import com.example.xingandroid.XingApplication;
+import com.example.xingandroid.util.DeviceUtil;
 
 /**
  * 应用入口，启动时记下屏幕宽度
@@ -13,6 +14,6 @@ public class AntApplication extends XingApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        screenWidth = DeviceUtil.getDeviceWidth(this);
     }
 }

@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-import java.io.ByteArrayOutputStream;
+import com.example.xingandroid.util.FileUtis;
+
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,15 +29,8 @@ public class AppUtil {
      */
     public static List<String> getDataFromAsset(Context context, String fileName) {
         try {
-            InputStream in = context.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            return new ArrayList<String>(Arrays.asList(out.toString("UTF-8").trim().split(",")));
+            String text = FileUtis.convertStreamToString(context.getAssets().open(fileName));
+            return new ArrayList<String>(Arrays.asList(text.trim().split(",")));
         } catch (IOException e) {
             e.printStackTrace();
             return new ArrayList<String>();

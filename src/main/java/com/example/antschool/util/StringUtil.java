@@ -1,20 +1,9 @@
 package com.example.antschool.util;
 
-import java.util.regex.Pattern;
-
 /**
  * 字符串工具
  */
 public class StringUtil {
-
-    private static final Pattern PHONE = Pattern.compile("^1[3-9]\\d{9}$");
-
-    /**
-     * 是否为 11 位手机号
-     */
-    public static boolean isPhoneNo(String phone) {
-        return phone != null && PHONE.matcher(phone.trim()).matches();
-    }
 
     /**
      * null、空白串或 "null" 都算空
