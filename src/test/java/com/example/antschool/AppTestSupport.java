@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import android.content.Context;
+import android.graphics.Rect;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -92,6 +94,15 @@ public final class AppTestSupport {
 
     public static String md5Twice(String password) {
         return EncryptUtil.MD5(EncryptUtil.MD5(password));
+    }
+
+    /** Taps v as a user would: scrolled into sight as a swipe brings it, shown and not clipped away. */
+    public static boolean tap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
+            throw new AssertionError("a user can't see " + v);
+        }
+        return v.performClick();
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */

@@ -298,7 +298,7 @@ public class TaskTest {
         assertEquals(ApiUrlConstant.SHARE_INVITE, shadowOf(web).getLastLoadedUrl());
         assertNull(shadowOf(app).getNextStartedActivity());
 
-        w.findViewById(R.id.right_textview).performClick();
+        AppTestSupport.tap(w.findViewById(R.id.right_textview));
         assertEquals(ApiUrlConstant.NEW_USER, OnekeyShare.lastShown.getUrl());
         assertTrue(ShadowToast.getTextOfLatestToast().endsWith(ApiUrlConstant.NEW_USER));
     }

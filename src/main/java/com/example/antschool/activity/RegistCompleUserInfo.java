@@ -204,8 +204,8 @@ public class RegistCompleUserInfo extends BaseActivity implements
 			major = majorEdt.getText().toString().trim();
 			if (checkNoEmptyForRegist()) {
 				doRegist();
+				finish();
 			}
-			finish();
 			break;
 		case R.id.nextBtn:
 			if (checkNoEmpty()) {

@@ -2,13 +2,8 @@ package com.example.antschool.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.example.antschool.activity.MainActivity;
 import com.example.antschool.bean.request.GangExitRequest;
@@ -18,6 +13,7 @@ import com.example.antschool.util.IntentUtil;
 import com.example.xingandroid.dao.BusinessInterface;
 import com.example.xingandroid.util.PreferencesUtils;
 import com.example.xingandroid.util.ToastUtil;
+import com.rwjh.gui.R;
 
 /**
  * 退出帮派的确认框：确定后发送 GangExitRequest，成功后把本地帮派状态记为 1（未入帮）并关闭，
@@ -32,41 +28,19 @@ public class GangExitDialog extends Dialog implements BusinessInterface {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Context context = getContext();
-		int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-		LinearLayout root = new LinearLayout(context);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(Color.WHITE);
-		root.setPadding(pad, pad, pad, pad);
-
-		TextView message = new TextView(context);
-		message.setText("确定要退出帮派吗？");
-		message.setTextColor(0xFF333333);
-		message.setGravity(Gravity.CENTER);
-		message.setPadding(0, pad, 0, pad);
-		root.addView(message);
-
-		LinearLayout buttons = new LinearLayout(context);
-		Button cancel = new Button(context);
-		cancel.setText("取消");
-		cancel.setOnClickListener(new View.OnClickListener() {
+		setContentView(R.layout.dialog_gang_exit);
+		findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
 			}
 		});
-		Button exit = new Button(context);
-		exit.setText("退出");
-		exit.setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				sendReq();
 			}
 		});
-		buttons.addView(cancel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		buttons.addView(exit, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		root.addView(buttons);
-		setContentView(root);
 	}
 
 	private void sendReq() {

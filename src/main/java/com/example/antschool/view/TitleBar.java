@@ -2,11 +2,9 @@ package com.example.antschool.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.support.annotation.StringRes;
 import android.util.AttributeSet;
-import android.util.TypedValue;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -15,7 +13,7 @@ import com.rwjh.gui.R;
 
 /**
  * 标题栏：左边返回按钮（默认关闭所在的 Activity），中间标题，右边文字按钮（默认隐藏）。
- * 子视图在代码里创建，布局里只写 &lt;com.example.antschool.view.TitleBar&gt;。
+ * 子视图来自 view_title_bar 布局，页面布局里只写 &lt;com.example.antschool.view.TitleBar&gt;。
  */
 public class TitleBar extends RelativeLayout {
 
@@ -34,16 +32,12 @@ public class TitleBar extends RelativeLayout {
 
 	public TitleBar(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		float dp = getResources().getDisplayMetrics().density;
 		setBackgroundColor(0xFF2B9AF3);
-		setMinimumHeight((int) (48 * dp));
-
-		leftImgv = new TextView(context);
-		leftImgv.setId(R.id.left_imgv);
-		leftImgv.setText("返回");
-		leftImgv.setTextColor(Color.WHITE);
-		leftImgv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-		leftImgv.setPadding((int) (12 * dp), (int) (12 * dp), (int) (12 * dp), (int) (12 * dp));
+		setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
+		LayoutInflater.from(context).inflate(R.layout.view_title_bar, this, true);
+		leftImgv = (TextView) findViewById(R.id.left_imgv);
+		titleText = (TextView) findViewById(R.id.title_text);
+		rightTextView = (TextView) findViewById(R.id.right_textview);
 		leftImgv.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -52,29 +46,6 @@ public class TitleBar extends RelativeLayout {
 				}
 			}
 		});
-		LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(ALIGN_PARENT_LEFT);
-		lp.addRule(CENTER_VERTICAL);
-		addView(leftImgv, lp);
-
-		titleText = new TextView(context);
-		titleText.setTextColor(Color.WHITE);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-		titleText.setSingleLine(true);
-		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		lp.addRule(CENTER_IN_PARENT);
-		addView(titleText, lp);
-
-		rightTextView = new TextView(context);
-		rightTextView.setId(R.id.right_textview);
-		rightTextView.setTextColor(Color.WHITE);
-		rightTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-		rightTextView.setGravity(Gravity.CENTER);
-		rightTextView.setPadding((int) (12 * dp), 0, (int) (12 * dp), 0);
-		rightTextView.setVisibility(GONE);
-		lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-		lp.addRule(ALIGN_PARENT_RIGHT);
-		addView(rightTextView, lp);
 	}
 
 	private View get(TitleBarButton button) {
