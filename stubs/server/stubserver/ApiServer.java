@@ -3,8 +3,9 @@
  * machine. It takes the form posts that the app's request classes send to ApiUrlConstant.Host_Url
  * (dispatching on their c and a parameters), the multipart uploads of UploadTask, and serves the
  * uploaded files and the pages that ApiUrlConstant names. Its answers are computed from the
- * in-memory Store, which the calls change. It does not check the _s signatures.
- * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.ApiServer [-Dexec.args=PORT]
+ * in-memory Store, which the calls change. It does not check the _s signatures. A request whose
+ * version is older than the store's latest release is answered with that release instead.
+ * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.ApiServer [-Dexec.args="PORT [VERSION]"]
  */
 package stubserver;
 
@@ -52,8 +53,13 @@ public class ApiServer {
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private HttpServer http;
 
+    /** Args: [PORT [VERSION]]; a VERSION puts a release with that version code in the store as the latest. */
     public static void main(String[] args) throws IOException {
         ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        if (args.length > 1) {
+            int version = Integer.parseInt(args[1]);
+            server.putRelease(version, ("antschool release " + version).getBytes(StandardCharsets.UTF_8));
+        }
         System.out.println("stub API server: " + server.hostUrl());
         System.out.println("run the app with -Dantschool.host=" + server.hostUrl());
     }
@@ -65,6 +71,7 @@ public class ApiServer {
         server.userApi = new UserApi(server);
         server.taskApi = new TaskApi(server);
         server.gangApi = new GangApi(server);
+        server.putRelease(1, "antschool release 1".getBytes(StandardCharsets.UTF_8)); // the app's own versionCode
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
@@ -89,6 +96,11 @@ public class ApiServer {
     /** Registers the endpoint for the request's c and a. */
     public void on(String c, String a, Endpoint endpoint) {
         endpoints.put(c + "/" + a, endpoint);
+    }
+
+    /** Puts a release of the app (its version code and file) in the store as the latest one. */
+    public void putRelease(int version, byte[] file) {
+        store.release = map("version", version, "release_url", putFile("antschool-" + version + ".apk", file), "release_md5", md5(file));
     }
 
     /** Stores an uploaded or generated file and gives the URL it is served under. */
@@ -121,7 +133,14 @@ public class ApiServer {
             }
             Map<String, Object> out = new LinkedHashMap<>();
             Endpoint endpoint = endpoints.get(params.get("c") + "/" + params.get("a"));
-            try {
+            if (params.get("version") != null && toInt(params.get("version")) < (Integer) store.release.get("version")) {
+                // an older app is told of the latest release instead of an answer (BaseResponse.ERR_NEW_VERSION)
+                out.put("status", 0);
+                out.put("msg", "发现新版本，请更新");
+                out.put("err_code", 2);
+                out.put("err_msg", "发现新版本，请更新");
+                out.put("data", store.release);
+            } else try {
                 if (endpoint == null) {
                     throw new ApiError("未知接口 " + params.get("c") + "/" + params.get("a"));
                 }
@@ -226,9 +245,13 @@ public class ApiServer {
 
     /** MD5 in lowercase hex, as the app's EncryptUtil gives it. */
     public static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    public static String md5(byte[] data) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
                 sb.append(String.format("%02x", b));
             }
             return sb.toString();

@@ -19,6 +19,9 @@ public class Store {
     /** Users; each a map with at least "uid" (int), "phone", "pwd" (the double MD5 the app sends). */
     public final List<Map<String, Object>> users = new ArrayList<>();
 
+    /** The latest release of the app: "version" (its version code), "release_url" and "release_md5" of its file. */
+    public Map<String, Object> release;
+
     /** Logged-in users by ticket (the _t parameter). */
     public final Map<String, Map<String, Object>> tickets = new HashMap<>();
 

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -21,8 +24,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.ApiServer;
 
@@ -98,11 +104,22 @@ public final class AppTestSupport {
 
     /** Taps v as a user would: scrolled into sight as a swipe brings it, shown and not clipped away. */
     public static boolean tap(View v) {
+        ShadowLooper.idleMainLooper();
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         if (!v.isShown() || !v.getGlobalVisibleRect(new Rect())) {
             throw new AssertionError("a user can't see " + v);
         }
         return v.performClick();
+    }
+
+    /** Draws the activity's window for 600 ms of frames, as a display does: scrolls and animations run to their end. */
+    public static void drawFrames(Activity a) {
+        View root = a.getWindow().getDecorView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int ms = 0; ms < 600; ms += 16) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            root.draw(frame);
+        }
     }
 
     /** Runs the main looper until done holds, for at most 20 s. */

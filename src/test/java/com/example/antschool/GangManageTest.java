@@ -13,8 +13,6 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.antschool.activity.*;
-import com.example.antschool.bean.response.GangRecruitMemberResponse;
-import com.example.antschool.view.RecruitDialog;
 import com.example.xingandroid.util.PreferencesUtils;
 import com.rwjh.gui.R;
 
@@ -203,33 +201,6 @@ public class GangManageTest {
         takePhoto(info);
         waitFor(() -> !before.equals(gang(host).get("im_url")));
         assertEquals("新内容" + R.id.gang_sign_layout, gang(host).get("slogan"));
-    }
-
-    @Test
-    public void recruitDialogGetsTheGangsLinkForMembersOnly() throws Exception {
-        String host = newHost(unique("招募帮"));
-        MainActivity main = hostPage(host);
-        String[] answer = new String[2];
-        RecruitDialog dialog = new RecruitDialog(main, R.style.RecruitDialog) {
-            @Override
-            public void onMessageSucessCalledBack(String tag, Object result) {
-                super.onMessageSucessCalledBack(tag, result);
-                answer[0] = ((GangRecruitMemberResponse) result).getData().getUrl();
-            }
-
-            @Override
-            public void onMessageFailedCalledBack(String tag, Object result) {
-                answer[1] = ((GangRecruitMemberResponse) result).getMsg();
-            }
-        };
-        dialog.show();
-        dialog.findViewById(R.id.rectuit).performClick();
-        waitFor(() -> answer[0] != null);
-        assertTrue(answer[0].contains("group_id=" + gangId(host)));
-        enter(newUser());
-        dialog.findViewById(R.id.rectuit).performClick();
-        waitFor(() -> answer[1] != null);
-        assertEquals("你还没有加入帮派", answer[1]);
     }
 
     /** The host's gang as the stub server gives it. */

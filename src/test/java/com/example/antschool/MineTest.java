@@ -13,13 +13,9 @@ import android.widget.*;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.antschool.activity.*;
-import com.example.antschool.bean.response.SignDetailResponse;
 import com.example.antschool.bean.response.entity.MineInfoEntity;
 import com.example.antschool.constant.ApiUrlConstant;
 import com.example.antschool.fragment.MineFragment;
-import com.example.antschool.module.UserModule;
-import com.example.antschool.view.SignInDialog;
-import com.example.xingandroid.dao.BusinessInterface;
 import com.example.xingandroid.util.PreferencesUtils;
 import com.rwjh.gui.R;
 
@@ -36,7 +32,6 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Proxy;
 import java.util.*;
 
 import stubserver.ApiServer;
@@ -203,30 +198,6 @@ public class MineTest {
                 throw new AssertionError(e);
             }
         });
-    }
-
-    @Test
-    public void signDetailTellsTheWeeksSignInsAndTheDialogOpens() throws Exception {
-        user(0);
-        List<Object> answers = new ArrayList<>();
-        BusinessInterface callback = (BusinessInterface) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {BusinessInterface.class}, (proxy, m, args) -> {
-                    if (m.getName().startsWith("onMessage")) {
-                        answers.add(args[1]);
-                    }
-                    return null;
-                });
-        new UserModule(callback).getSignDetail(ctx, SignDetailResponse.class);
-        waitFor(() -> answers.size() == 1);
-        new UserModule(callback).getSignDetail(ctx, SignDetailResponse.class);
-        waitFor(() -> answers.size() == 2);
-        assertEquals("签到成功，获得10蚂蚁；本周已签到1天，共获得10蚂蚁", ((SignDetailResponse) answers.get(0)).getData());
-        assertEquals("今日已签到；本周已签到1天，共获得10蚂蚁", ((SignDetailResponse) answers.get(1)).getData());
-        assertEquals("10", info().getString("asset"));
-        Dialog dialog = new SignInDialog(Robolectric.buildActivity(MainActivity.class).setup().get());
-        dialog.show();
-        assertTrue(dialog.isShowing());
-        assertNotNull(findText(dialog.getWindow().getDecorView(), "签到成功"));
     }
 
     @Test

@@ -76,6 +76,7 @@ public class VerifyCodeSubmitActivity extends BaseActivity {
 	@Override
 	public void onMessageSucessCalledBack(String url, Object object) {
 		super.onMessageSucessCalledBack(url, object);
+		verifyCode = ((GetVerifyCodeResponse) object).getData().getCode();
 		ToastUtil.showToast(this, "重新发送成功,请查收");
 
 	}

@@ -1,6 +1,7 @@
 package com.example.antschool.dao;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
 import com.example.antschool.bean.local.RequestOptions;
@@ -23,6 +24,9 @@ import cz.msebera.android.httpclient.Header;
  * 结果通过 BusinessInterface 回调，第一个参数是接口名 name
  */
 public class CommonDao {
+
+    /** 服务器回复有新版本时发出的广播，extraMessage 为回复原文（data 里有 release_url、release_md5） */
+    public static final String ACTION_UPDATE_VERSION = "com.testBroadcastReceiver.updateVersion";
 
     private BusinessInterface mBusinessInterface;
 
@@ -62,6 +66,10 @@ public class CommonDao {
                 } catch (Exception e) {
                     mBusinessInterface.onError(String.valueOf(statusCode), "数据解析错误");
                     return;
+                }
+                if (bean.getErr_code() == BaseResponse.ERR_NEW_VERSION) {
+                    // 有新版本：登录、注册页收到广播后提示下载
+                    context.sendBroadcast(new Intent(ACTION_UPDATE_VERSION).putExtra("extraMessage", responseString));
                 }
                 if (options.isCacheQuestOption() && bean.isSucess()) {
                     CacheDao.getInstance(context.getApplicationContext()).saveApiContent(cacheKey, responseString);

@@ -471,8 +471,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 		case R.id.recruit_by_host:
 		case R.id.recruit_by_member:
 			// 帮派招募
-			MyShareSDK.showOnekeyshare(ApiUrlConstant.SHARE_URL+"_t="+UserUtil.getUserGroupId(getActivity())
-					,null);
+			showRecruitDialog();
 			break;
 		case R.id.manage_by_host:
 			// 帮派管理

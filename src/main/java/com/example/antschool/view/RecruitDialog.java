@@ -15,6 +15,7 @@ import com.example.antschool.bean.response.GangRecruitMemberResponse;
 import com.example.antschool.bean.response.entity.GangRecruitMemberResponseEntity;
 import com.example.antschool.constant.ApiUrlConstant;
 import com.example.antschool.module.GangModule;
+import com.example.antschool.share.MyShareSDK;
 import com.example.antschool.util.UserUtil;
 import com.example.xingandroid.dao.BusinessInterface;
 import com.rwjh.gui.R;
@@ -114,6 +115,8 @@ public class RecruitDialog extends Dialog implements BusinessInterface{
 			String url = ApiUrlConstant.SHARE_URL + "_t="
 					+ UserUtil.getUserGroupId(mContext);
 			String text = getContext().getString(R.string.share_text);
+			MyShareSDK.showOnekeyshare(sTurl, null);
+			dismiss();
 		}
 
 	}

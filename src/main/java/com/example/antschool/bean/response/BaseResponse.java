@@ -6,6 +6,9 @@ package com.example.antschool.bean.response;
  */
 public class BaseResponse {
 
+    /** err_code：请求带的 version 比服务器上的最新版本旧，data 为新版本的 release_url、release_md5 */
+    public static final int ERR_NEW_VERSION = 2;
+
     private int status;
 
     private String msg;
