@@ -2,7 +2,7 @@
  * Stand-in for the app's backend API, which can't be had here: a small working server on this
  * machine. It takes the form posts that the app's request classes send to ApiUrlConstant.Host_Url
  * (dispatching on their c and a parameters), the multipart uploads of UploadTask, and serves the
- * uploaded files and the pages that ApiUrlConstant names. Its answers are computed from the
+ * uploaded files, the pages that ApiUrlConstant names and the type-50 product page. Its answers are computed from the
  * in-memory Store, which the calls change. It does not check the _s signatures. A request whose
  * version is older than the store's latest release is answered with that release instead.
  * Start: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.ApiServer [-Dexec.args="PORT [VERSION]"]
@@ -125,10 +125,13 @@ public class ApiServer {
             } else {
                 params.putAll(parseQuery(new String(body, StandardCharsets.UTF_8)));
             }
-            if ("page".equals(params.get("c")) || "share".equals(params.get("c"))) {
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + params.get("a") + "</title></head><body><h1>"
-                        + ("newuser".equals(params.get("a")) ? "新手帮助" : "邀请") + "</h1><p>" + params + "</p></body></html>";
-                reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            if ("page".equals(params.get("c"))) {
+                html(ex, "新手帮助", "在任务广场领取任务，按步骤完成（下载打开应用、上传截图或答题），审核通过后获得蚂蚁；蚂蚁满1000可以提现。");
+                return;
+            }
+            if ("share".equals(params.get("c"))) {
+                Map<String, Object> gang = gangApi.gangOrNull(toInt(params.get("group_id")));
+                html(ex, "邀请", gang == null ? "加入蚂蚁公社，和同学一起做任务赚蚂蚁！" : "加入帮派「" + gang.get("group_name") + "」，和帮众一起做任务赚蚂蚁！");
                 return;
             }
             Map<String, Object> out = new LinkedHashMap<>();
@@ -159,11 +162,22 @@ public class ApiServer {
                 out.put("err_code", 1);
                 out.put("err_msg", e.getMessage());
             }
+            if ("GET".equals(ex.getRequestMethod()) && "visitProduct".equals(params.get("a"))) {
+                // the type-50 task's product page, opened in the app's WebView: the visit is recorded above
+                html(ex, "产品体验", str(Integer.valueOf(1).equals(out.get("status")) ? out.get("data") : out.get("msg")));
+                return;
+            }
             reply(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private static void html(HttpExchange ex, String title, String text) throws IOException {
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
+                + "</h1><p>" + text + "</p></body></html>";
+        reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void reply(HttpExchange ex, int code, String type, byte[] data) throws IOException {

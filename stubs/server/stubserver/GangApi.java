@@ -427,7 +427,7 @@ public class GangApi {
         return g;
     }
 
-    private Map<String, Object> gangOrNull(int id) {
+    Map<String, Object> gangOrNull(int id) {
         return id >= 1 && id <= gangs.size() ? gangs.get(id - 1) : null;
     }
 

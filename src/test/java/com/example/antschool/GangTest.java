@@ -36,6 +36,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.sharesdk.onekeyshare.OnekeyShare;
@@ -289,6 +292,9 @@ public class GangTest {
         tap(recruit.findViewById(R.id.rectuit));
         waitFor(() -> !recruit.isShowing());
         assertTrue(OnekeyShare.lastShown.getUrl().contains("c=share&a=gang&group_id=1&"));
+        try (InputStream in = new URL(OnekeyShare.lastShown.getUrl()).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("加入帮派「青云帮」"));
+        }
 
         main.findViewById(R.id.exit_by_member).performClick();
         button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
@@ -299,6 +305,10 @@ public class GangTest {
         ListView recommended = after.findViewById(R.id.listview);
         waitFor(() -> rows(recommended) > 0);
         assertNull(after.findViewById(R.id.gang_module_member));
+        // the saved user info names the old gang no more
+        GangDetailActivity d = open(GangDetailActivity.class, new Intent(ctx, GangDetailActivity.class).putExtra("GANGID_KEY", 1));
+        tap(d.findViewById(R.id.mission_rl));
+        assertEquals("只有帮内成员才能查看本帮任务!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -164,7 +164,7 @@ public class PasswordAndSettingsTest {
         WebActivity web = next(settings, WebActivity.class);
         assertEquals(ApiUrlConstant.NEW_USER, shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         try (InputStream in = new URL(ApiUrlConstant.NEW_USER).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("新手帮助"));
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("审核通过后获得蚂蚁"));
         }
     }
 

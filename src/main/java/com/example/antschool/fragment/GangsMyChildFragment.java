@@ -131,8 +131,8 @@ public class GangsMyChildFragment extends BaseFragment implements
 		View view = null;
 		Log.d("AAA", "onCreateView中的mMyGroupStatu==" + mMyGroupStatu);
 
-		// Status codes as labelled: 1 not joined, 5 applying, 7 join failed, 3 joined; 9 uses the
-		// joined layout. Any other value, including the -1 default, returns a null view, so no
+		// Status codes as labelled: 1 not joined, 5 applying, 7 join failed, 3 joined; 9 (a created
+		// gang just approved) is shown as joined. Any other value, including the -1 default, returns a null view, so no
 		// layout is shown and onViewCreated does not run. Message 0 asks the parent to show the
 		// recommendation page; message 1 is sent in every other case.
 		switch (mMyGroupStatu) {
@@ -159,7 +159,6 @@ public class GangsMyChildFragment extends BaseFragment implements
 		super.onViewCreated(view, savedInstanceState);
 		Log.d("AAA", "onViewCreated中的mMyGroupStatu==" + mMyGroupStatu);
 		// Statuses 5 and 7 use the no-group layout, so the checking and fail ids must exist there.
-		// Status 9 uses the has-group layout but binds none of its views here.
 		switch (mMyGroupStatu) {
 		case 1: {
 			initViewWithNoGroup(view);
@@ -179,6 +178,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 		case 9:
 			sendHasReadReq();
 			sendReq();
+			initViewWithHasGroup(view);
 			break;
 		case 5: {
 			view.findViewById(R.id.checking).setVisibility(View.VISIBLE);
@@ -199,9 +199,9 @@ public class GangsMyChildFragment extends BaseFragment implements
 		super.onStart();
 		mMyGroupStatu = PreferencesUtils.getInt(getActivity(),
 				"SHARE_KEY_GANG_GROUP_STATU", -1);
-		// For status 3 this binds the view a second time after onViewCreated. The role panel is
+		// For statuses 3 and 9 this binds the view a second time after onViewCreated. The role panel is
 		// recomputed from the stored UserInfo on every start.
-		if (mMyGroupStatu == 3) {
+		if (mMyGroupStatu == 3 || mMyGroupStatu == 9) {
 			initViewWithHasGroup(has_GroupView);
 		}
 		sendReq();
@@ -537,7 +537,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 
 			GangMyResponse resp = (GangMyResponse) response;
 			entity = (GangMyResponseEntity) resp.getData();
-			// Statuses other than 1 and 3 store entity but render nothing from it.
+			// Statuses other than 1, 3 and 9 store entity but render nothing from it.
 			if (mMyGroupStatu == 1) {// 未入帮
 				final List<GroupInfo> list = entity.getGroup_list();
 				final GangRecommendAdapter adapter = new GangRecommendAdapter(
@@ -552,7 +552,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 						IntentUtil.startGangDetailActivity(getActivity(),list.get(position-1).getGroup_id());
 					}
 				});
-			} else if (mMyGroupStatu == 3) {
+			} else if (mMyGroupStatu == 3 || mMyGroupStatu == 9) {
 				// Saves the gang data with the login info before the header is filled. mGangId
 				// stays 0 until the first joined-status response arrives.
 				UserUtil.saveLoginInfoWithGang(getActivity(), entity);

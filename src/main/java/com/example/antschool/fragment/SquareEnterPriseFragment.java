@@ -326,8 +326,8 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 		vPager.setAdapter(new MainAdapter());    //设置适配器
 		// Starting at a multiple of the banner count lets the user swipe left from the first
 		// image, and the multiple keeps the first image and first dot in step: with 4 banners,
-		// 400000 % 4 = 0.
-		vPager.setCurrentItem(100000*bannerList.size());    //为了保证viewpager以负数开始向左滑动，手动滑一个中间数的位置
+		// 400000 % 4 = 0. The jump is not animated, so the first image shows at once.
+		vPager.setCurrentItem(100000*bannerList.size(), false);    //为了保证viewpager以负数开始向左滑动，手动滑一个中间数的位置
 		
 		//实现定时滑动
 		autoRunnable=new AutoRunnable();
@@ -435,10 +435,10 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 			return iv;
 		}
 		
-		//移除已经显示的页面
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View)object);
+			// The images are shared by the positions around the current one, and instantiateItem
+			// detaches each before adding it, so removing here would take a shown image away.
 		}
 	}
 	

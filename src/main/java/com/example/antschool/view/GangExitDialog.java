@@ -8,6 +8,7 @@ import android.view.View;
 import com.example.antschool.activity.MainActivity;
 import com.example.antschool.bean.request.GangExitRequest;
 import com.example.antschool.bean.response.BaseResponse;
+import com.example.antschool.bean.response.entity.UserInfo;
 import com.example.antschool.dao.CommonDao;
 import com.example.antschool.util.IntentUtil;
 import com.example.xingandroid.dao.BusinessInterface;
@@ -16,7 +17,7 @@ import com.example.xingandroid.util.ToastUtil;
 import com.rwjh.gui.R;
 
 /**
- * 退出帮派的确认框：确定后发送 GangExitRequest，成功后把本地帮派状态记为 1（未入帮）并关闭，
+ * 退出帮派的确认框：确定后发送 GangExitRequest，成功后把本地帮派状态记为 1（未入帮）、清掉保存的帮派用户信息并关闭，
  * 再像加入、创建帮派后那样重开主页面的帮派页（我的帮派页的布局只在创建时按状态选定）。
  */
 public class GangExitDialog extends Dialog implements BusinessInterface {
@@ -52,6 +53,7 @@ public class GangExitDialog extends Dialog implements BusinessInterface {
 	@Override
 	public void onMessageSucessCalledBack(String requestTag, Object result) {
 		PreferencesUtils.putInt(getContext(), "SHARE_KEY_GANG_GROUP_STATU", 1);
+		PreferencesUtils.clearObject(getContext(), UserInfo.class);
 		ToastUtil.showToast(getContext(), "已退出帮派");
 		dismiss();
 		MainActivity.instance.finish();

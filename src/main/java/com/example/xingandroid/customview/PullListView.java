@@ -76,10 +76,10 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
         }
     }
 
-    /** 底部提示没有更多数据 */
+    /** 这一页加载结束（调用方每次返回后都会调用）：底部恢复上拉提示，没有更多时由调用方提示 */
     public void noMorePage() {
         isLoadingMore = false;
-        mFooterView.setText("没有更多了");
+        mFooterView.setText("上拉加载更多");
     }
 
     /** top 为 -mHeaderHeight 时头部完全隐藏，为 0 时完全显示 */

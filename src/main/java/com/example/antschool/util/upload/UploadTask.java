@@ -15,15 +15,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
- * 一个文件的上传任务：在后台线程以 multipart/form-data POST 到服务器，
+ * 一个文件的上传任务：在上传线程上按提交顺序以 multipart/form-data POST 到服务器，
  * params 作为表单字段，文件放在 fileKey 指定的部分里。监听在主线程回调。
  */
 public class UploadTask {
 
     private static final String LINE_END = "\r\n";
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    /** 上传一个接一个进行，标为最后一个的任务最后完成 */
+    private static final ExecutorService UPLOADS = Executors.newSingleThreadExecutor();
 
     private UploadTaskListener taskListener;
     private UploadOption mOption;
@@ -64,7 +68,7 @@ public class UploadTask {
                            final Map<String, String> params) {
         mOption = option;
         notifyListener(0, null);
-        new Thread(new Runnable() {
+        UPLOADS.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -75,7 +79,7 @@ public class UploadTask {
                     notifyListener(3, e);
                 }
             }
-        }).start();
+        });
     }
 
     private String post(File file, String fileKey, String requestURL, Map<String, String> params) throws IOException {
