@@ -258,6 +258,7 @@ public class GangTest {
         MainActivity main = c.get();
         waitFor(() -> text(main, R.id.group_name).equals("青云帮"));
         assertEquals("本周目标：全帮完成20个任务！", text(main, R.id.announce));
+        assertTrue(text(main, R.id.gang_asset).endsWith("M币"));
         assertTrue(texts(main.findViewById(R.id.news_ll)).contains("完成任务"));
         assertTrue(texts(main.findViewById(R.id.msg_ll)).contains("本周帮派任务已发布"));
 

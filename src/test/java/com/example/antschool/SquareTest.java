@@ -126,9 +126,14 @@ public class SquareTest {
 
     /** Taps a button of the bottom bar; gives the page shown. */
     private static View tab(MainActivity main, int button, int position) {
-        main.findViewById(button).performClick();
+        AppTestSupport.tap(main.findViewById(button));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(position, ((ViewPager) main.findViewById(R.id.viewpager)).getCurrentItem());
+        // the chosen tab's text stands out from the others'
+        int chosen = ((TextView) main.findViewById(button)).getCurrentTextColor();
+        for (int other : new int[] {R.id.square, R.id.gangs, R.id.record, R.id.mine}) {
+            assertEquals(other == button, ((TextView) main.findViewById(other)).getCurrentTextColor() == chosen);
+        }
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position).getView();
     }
 
