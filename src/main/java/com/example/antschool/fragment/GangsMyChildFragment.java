@@ -132,9 +132,9 @@ public class GangsMyChildFragment extends BaseFragment implements
 		Log.d("AAA", "onCreateView中的mMyGroupStatu==" + mMyGroupStatu);
 
 		// Status codes as labelled: 1 not joined, 5 applying, 7 join failed, 3 joined; 9 (a created
-		// gang just approved) is shown as joined. Any other value, including the -1 default, returns a null view, so no
-		// layout is shown and onViewCreated does not run. Message 0 asks the parent to show the
-		// recommendation page; message 1 is sent in every other case.
+		// gang just approved) is shown as joined. Any other value, including the -1 default,
+		// returns a null view, so no layout is shown and onViewCreated does not run. Message 0 asks
+		// the parent to show the recommendation page; message 1 is sent in every other case.
 		switch (mMyGroupStatu) {
 		case 1:// 未入帮
 		case 5:// 申请中
