@@ -138,29 +138,25 @@ public class ApiServer {
             Endpoint endpoint = endpoints.get(params.get("c") + "/" + params.get("a"));
             if (params.get("version") != null && toInt(params.get("version")) < (Integer) store.release.get("version")) {
                 // an older app is told of the latest release instead of an answer (BaseResponse.ERR_NEW_VERSION)
-                out.put("status", 0);
-                out.put("msg", "发现新版本，请更新");
-                out.put("err_code", 2);
-                out.put("err_msg", "发现新版本，请更新");
+                refuse(out, 2, "发现新版本，请更新");
                 out.put("data", store.release);
-            } else try {
-                if (endpoint == null) {
-                    throw new ApiError("未知接口 " + params.get("c") + "/" + params.get("a"));
+            } else {
+                try {
+                    if (endpoint == null) {
+                        throw new ApiError("未知接口 " + params.get("c") + "/" + params.get("a"));
+                    }
+                    Object data;
+                    synchronized (store) {
+                        data = endpoint.handle(params);
+                    }
+                    out.put("status", 1);
+                    out.put("msg", "");
+                    out.put("err_code", 0);
+                    out.put("err_msg", "操作成功");
+                    out.put("data", data);
+                } catch (ApiError e) {
+                    refuse(out, 1, e.getMessage());
                 }
-                Object data;
-                synchronized (store) {
-                    data = endpoint.handle(params);
-                }
-                out.put("status", 1);
-                out.put("msg", "");
-                out.put("err_code", 0);
-                out.put("err_msg", "操作成功");
-                out.put("data", data);
-            } catch (ApiError e) {
-                out.put("status", 0);
-                out.put("msg", e.getMessage());
-                out.put("err_code", 1);
-                out.put("err_msg", e.getMessage());
             }
             if ("GET".equals(ex.getRequestMethod()) && "visitProduct".equals(params.get("a"))) {
                 // the type-50 task's product page, opened in the app's WebView: the visit is recorded above
@@ -172,6 +168,14 @@ public class ApiServer {
             e.printStackTrace();
             reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    /** A refusal: status 0, the code as err_code and the message as msg and err_msg. */
+    private static void refuse(Map<String, Object> out, int code, String msg) {
+        out.put("status", 0);
+        out.put("msg", msg);
+        out.put("err_code", code);
+        out.put("err_msg", msg);
     }
 
     private static void html(HttpExchange ex, String title, String text) throws IOException {
