@@ -11,8 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 /**
- * getInstance creates an instance on its first call; onCreate never assigns this field, so it does
- * not hold the running application object.
+ * onCreate keeps the running application object, which getInstance then gives.
  */
 public class XingApplication extends Application{
     private static  XingApplication instance;
@@ -29,6 +28,7 @@ public class XingApplication extends Application{
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
 
         // Sets the test host before anything else runs, so code that reads getCurrentHostUrl gets
         // a non-null host from startup on.

@@ -43,9 +43,11 @@ public class CacheDao extends BaseDao {
         contentValues.put("api_content", apiContent);
         Cursor cursor = getCursor(url);
         if (cursor.moveToFirst()) {
+            cursor.close();
             mSqLiteDatabase.update("hml_cache_table", contentValues, "url= ?", new String[]{url});
             return;
         }
+        cursor.close();
         this.mSqLiteDatabase.insertOrThrow("hml_cache_table", null, contentValues);
     }
 
@@ -58,6 +60,7 @@ public class CacheDao extends BaseDao {
         if (cursor.moveToFirst()) {
             apiContent = cursor.getString(cursor.getColumnIndex("api_content"));
         }
+        cursor.close();
         return apiContent;
     }
 

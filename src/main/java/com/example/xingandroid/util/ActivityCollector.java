@@ -41,12 +41,14 @@ public class ActivityCollector {
             return;
         }
         for (Activity activity : mList) {
-            activity.finish();
+            if (activity.getClass() != speActivity) {
+                activity.finish();
+            }
         }
     }
 
     public static void finishAllActivityBeside(Activity activity) {
-        finishAllActivity();
+        finishAllActivity(activity.getClass());
     }
 
 }

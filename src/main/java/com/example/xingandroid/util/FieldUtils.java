@@ -22,8 +22,8 @@ public class FieldUtils {
             throws IllegalArgumentException, IllegalAccessException {
         // 访问私有属性，需要暴力访问
         field.setAccessible(true);
-        // Dispatches on the declared field type. Types not listed, such as primitive boolean or
-        // byte, leave the field unchanged without an error.
+        // Dispatches on the declared field type. Types not listed, such as byte, leave the field
+        // unchanged without an error.
         Class c = field.getType();
         if ((int.class == c) || (Integer.class == c)) {
             // Non-numeric or null text throws NumberFormatException, which is not caught here. The
@@ -57,7 +57,7 @@ public class FieldUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (Boolean.class == c) {
+        } else if (boolean.class == c || Boolean.class == c) {
             // Only "true", in any letter case, gives true. Null becomes "null" and gives false, as
             // does any other text.
             field.set(target,
@@ -68,29 +68,30 @@ public class FieldUtils {
     /**
      * 得到对象的值！成员变量的值
      */
-    public static void getValueFromField(Field field, Object target)
+    public static Object getValueFromField(Field field, Object target)
             throws IllegalArgumentException, IllegalAccessException {
         field.setAccessible(true);
         Class c = field.getType();
         if ((int.class == c) || (Integer.class == c)) {
-            field.getInt(target);
+            return field.get(target);
         } else if (String.class == c) {
-            String.valueOf(field.get(target));
+            return String.valueOf(field.get(target));
         } else if (Short.class == c) {
-            field.getShort(target);
+            return field.get(target);
         } else if (Long.class == c) {
-            field.getLong(target);
+            return field.get(target);
         } else if (Float.class == c) {
-            field.getFloat(target);
+            return field.get(target);
         } else if (Double.class == c) {
-            field.getDouble(target);
+            return field.get(target);
         } else if (Character.class == c) {
-            field.getChar(target);
+            return field.get(target);
         } else if (Date.class == c) {
-            String.valueOf(field.get(target));
+            return String.valueOf(field.get(target));
         } else if (Boolean.class == c) {
-            field.getBoolean(target);
+            return field.get(target);
         }
+        return null;
     }
 
     /**

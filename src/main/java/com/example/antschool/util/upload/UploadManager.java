@@ -3,7 +3,6 @@ package com.example.antschool.util.upload;
 import android.content.Context;
 
 import com.example.antschool.bean.local.UploadOption;
-import com.example.antschool.constant.ApiUrlConstant;
 
 import java.util.Map;
 
@@ -58,7 +57,7 @@ public class UploadManager {
         };
         UploadTask uploadUtil = new UploadTask();
         uploadUtil.setTaskListener(listener);
-        uploadUtil.uploadFile(filePath, "File", ApiUrlConstant.Host_Url, params);
+        uploadUtil.uploadFile(filePath, "File", RequestURL, params);
     }
 
     public void newUploadTask(UploadOption option, String RequestURL, Map<String, String> params) {
@@ -85,7 +84,7 @@ public class UploadManager {
         };
         UploadTask uploadUtil = new UploadTask();
         uploadUtil.setTaskListener(listener);
-        uploadUtil.uploadFile(option, "File", ApiUrlConstant.Host_Url, params);
+        uploadUtil.uploadFile(option, "File", RequestURL, params);
     }
 
     public interface UploadManagerListener {
