@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.example.antschool.activity.MainActivity;
 import com.example.antschool.activity.TaskDetailActivity;
+import com.example.antschool.adapter.RecordAdapter;
 import com.example.antschool.bean.local.RecordEntityLocal;
 import com.example.antschool.bean.response.RecordListResponse;
 import com.example.antschool.fragment.RecordEnterpriseFragment;
@@ -135,5 +137,55 @@ public class RecordTest {
         assertEquals("完成", text(day.getChildAt(1), R.id.task_status));
         assertEquals("5", tap(main, list, 1));
         assertTrue(((RecordEntityLocal) list.getItemAtPosition(list.getHeaderViewsCount())).getList().size() == 1);
+    }
+
+    private static final String TWO_DAYS = "{\"status\":1,\"data\":{\"record_array\":{\"2024-05-02\":[{\"mission_id\":\"4\",\"mission_title\":\"B\",\"mission_type\":\"20\"}],"
+            + "\"2024-05-01\":[{\"mission_id\":\"5\",\"mission_title\":\"A\",\"mission_type\":\"20\"},{\"mission_id\":\"6\",\"mission_title\":\"C\",\"mission_type\":\"20\"}]}}}";
+
+    private static RecordListResponse twoDays() {
+        return JSON.parseObject(TWO_DAYS, RecordListResponse.class);
+    }
+
+    /** A row recycled for another date shows that date's tasks only. */
+    @Test
+    public void recycledRecordRowShowsItsOwnDatesTasks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup().get();
+        RecordAdapter adapter = new RecordAdapter(main);
+        java.util.List<RecordEntityLocal> days = new java.util.ArrayList<>();
+        twoDays().getData().getRecord_array().forEach((date, tasks) -> {
+            RecordEntityLocal day = new RecordEntityLocal();
+            day.setDate(date);
+            day.setList(tasks);
+            days.add(day);
+        });
+        adapter.loadNextPage(days);
+        ListView list = new ListView(main);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("2024-05-01", text(row, R.id.date));
+        ViewGroup tasks = row.findViewById(R.id.item_layout);
+        assertEquals(2, tasks.getChildCount());
+        assertEquals("A", text(tasks.getChildAt(0), R.id.task_title));
+        assertEquals("C", text(tasks.getChildAt(1), R.id.task_title));
+    }
+
+    /** Records arriving off the UI thread change the list only there; after leaving, they are dropped. */
+    @Test
+    public void enterpriseRecordsOffTheUiThreadOrAfterLeavingDoNotBreakTheList() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(ctx, MainActivity.class)).setup().get();
+        RecordEnterpriseFragment page = new RecordEnterpriseFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        ListView list = page.getView().findViewById(R.id.record_list_enterprise);
+        Thread answer = new Thread(() -> page.onMessageSucessCalledBack("recordlistrequest", twoDays()));
+        answer.start();
+        answer.join();
+        // the list lays out while the answer's UI-thread part still waits
+        list.layout(0, 0, 480, 800);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+
+        main.getSupportFragmentManager().beginTransaction().remove(page).commit();
+        main.getSupportFragmentManager().executePendingTransactions();
+        page.onMessageSucessCalledBack("recordlistrequest", twoDays());
     }
 }

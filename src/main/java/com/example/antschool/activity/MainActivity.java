@@ -31,8 +31,8 @@ public class MainActivity extends BaseActivity {
 
 
 	private List<Fragment> mViewList;
-	private static RadioGroup mRadioGroup;
-	private static RadioButton gangs;
+	private RadioGroup mRadioGroup;
+	private RadioButton gangs;
 	private	String mPage;
 
 	private XingFragmentPagerAdapter myFragmentPagerAdapter;

@@ -113,6 +113,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 				mPhotoCategory = PhotoCategory.headImg;
 				showPopUpWindow();
 				break;
+			case R.id.backImg:
+				mPhotoCategory = PhotoCategory.backImg;
+				showPopUpWindow();
+				break;
 			case R.id.nick_name_rl:
 				MyInfoEditActivity.goInfoEdit(this, nickname, 2, MyInfoEditType.NICKNAME);
 				break;
@@ -276,7 +280,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			if (TextUtils.isEmpty(entity.getPhone()) || entity.getPhone().equalsIgnoreCase("null")) {
 				phoneNum.setText("请选择入手机号");
 			} else {
-				phoneNum.setText(entity.getUser_name());
+				phoneNum.setText(entity.getPhone());
 			}
 			
 			// Gender "1" leaves the toggle unchecked and "2" checks it, the same mapping
@@ -520,15 +524,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	
 	/**
 	 * Created on the main thread, so handleMessage runs there even when the upload listener calls
-	 * back from another thread. The uploaded image URL becomes avatar, which the next save sends.
+	 * back from another thread. An uploaded head image's URL becomes avatar, which the next save
+	 * sends; the server keeps an uploaded background itself.
 	 */
 	private Handler				uploadHandler	= new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			avatar = (String) msg.obj;
-			D.d("avatar-->" + avatar);
+			D.d("avatar-->" + msg.obj);
 			switch (mPhotoCategory) {
 				case headImg:
+					avatar = (String) msg.obj;
 					break;
 				case backImg:
 					break;

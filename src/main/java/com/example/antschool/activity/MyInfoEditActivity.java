@@ -45,6 +45,8 @@ public class MyInfoEditActivity extends BaseActivity {
 			int requestCode, MyInfoEditType type) {
 		Intent goIntent = new Intent(context, MyInfoEditActivity.class);
 		goIntent.putExtra(EXTRA, content);
+		// The school editor reads its current school under "SCHOOL".
+		goIntent.putExtra("SCHOOL", content);
 		goIntent.putExtra("FROM", type);
 		((Activity) context).startActivityForResult(goIntent, requestCode);
 	}

@@ -71,7 +71,7 @@ public class WithDrawActivity extends BaseActivity {
         withdrawNum.setFocusableInTouchMode(true);
         withdrawNum.requestFocus();
         InputMethodManager inputManager = (InputMethodManager) withdrawNum.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.toggleSoftInput(R.id.withdraw_number, 0);
+        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 
 
         alipayAccount = (EditText) findViewById(R.id.alipay_account_et);

@@ -421,6 +421,7 @@ public class MineFragment extends BaseFragment implements ActionSheet.ActionShee
 					while (cursor.moveToNext()) {
 						path = cursor.getString(column_index);
 					}
+					cursor.close();
 					if (!TextUtils.isEmpty(path)) {
 						// Example: for 1080x1920, both sides are under 2000, so the targets are
 						// 300x500 and the factor is min(1080/300, 1920/500) = 3, which the decoder

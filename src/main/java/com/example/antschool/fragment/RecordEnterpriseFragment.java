@@ -1,6 +1,7 @@
 package com.example.antschool.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -131,7 +132,7 @@ public class RecordEnterpriseFragment extends BaseFragment {
 			
 			if(mList == null)
 				mList = new ArrayList<RecordEntityLocal>();
-			mList.clear();
+			final List<RecordEntityLocal> groups = new ArrayList<RecordEntityLocal>();
 			
 			Set<String> keySet = map.keySet();
 			Iterator<String> iter = keySet.iterator();
@@ -148,15 +149,21 @@ public class RecordEnterpriseFragment extends BaseFragment {
 				}
 				local.setDate(key);
 				local.setList(lists);
-				mList.add(local);
+				groups.add(local);
 			}
 			
-			// The adapter refresh and onRefreshComplete are posted to the UI thread, because this
-			// callback may arrive on another thread.
-			getActivity().runOnUiThread( new Runnable() {
+			// The adapter's list is refilled, the adapter refreshed and onRefreshComplete called on
+			// the UI thread, because this callback may arrive on another thread. A fragment that has
+			// left its activity shows nothing.
+			Activity activity = getActivity();
+			if (activity == null)
+				return;
+			activity.runOnUiThread( new Runnable() {
 				
 				@Override
 				public void run() {
+					mList.clear();
+					mList.addAll(groups);
 					adapter.notifyDataSetChanged();
 					recordListView.onRefreshComplete();
 				}

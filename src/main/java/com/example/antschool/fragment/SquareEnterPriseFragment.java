@@ -409,8 +409,8 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 		@Override
 		public int getCount() {
 			// Reporting Integer.MAX_VALUE pages makes the carousel look endless; real content
-			// comes from position modulo the banner count.
-			return Integer.MAX_VALUE;
+			// comes from position modulo the banner count. With no banners there is no page.
+			return bannerList.isEmpty() ? 0 : Integer.MAX_VALUE;
 		}
 		//view:当前页面的view，object：instantiateItem返回的对象
 		@Override
@@ -421,8 +421,8 @@ public class SquareEnterPriseFragment extends BaseFragment implements PullListVi
 		//显示每个item
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			// bannerList must hold at least one image, since every virtual position is reduced
-			// modulo its size; 400001 with 4 banners gives image 1.
+			// bannerList holds at least one image here, since getCount gives no page without one;
+			// every virtual position is reduced modulo its size, 400001 with 4 banners gives image 1.
 			position=position % bannerList.size();  //设置position小于数组的大小
 			ImageView iv = bannerList.get(position);    //获得iv对象
 			// The same ImageView serves many virtual positions and a view can have only one
