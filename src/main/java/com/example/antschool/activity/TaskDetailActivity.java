@@ -137,8 +137,8 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 	private String taskId;
 	private String operId;
 	private TaskType.TaskProgress taskProgress ;
-	private List<String> picPathList;
-	private List<String> picUrlList;
+	private List<String> picPathList = new ArrayList<String>();
+	private List<String> picUrlList = new ArrayList<String>();
 	private TaskDetailResponse taskDetailResponse;
 	private TaskDetailEntity taskDetailEntity;
 	private TextView downloadTip;
@@ -277,8 +277,6 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 	
 	@SuppressLint("NewApi")
 	private void initData() {
-		picPathList = new ArrayList<String>();
-		picUrlList = new ArrayList<String>();
 		downloadId = PreferencesUtils.getLong(context, KEY_NAME_DOWNLOAD_ID);
 		updateView();
 
@@ -501,6 +499,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 		params.put("a", "uploadMissionImg");
 		params.put("missionID", taskId);
 		params.put("_t", UserUtil.getTicket(this));
+		final List<String> picUrlList = new ArrayList<String>();// 每次上传的图片地址各自收集
 		for(int i=0;i<picPathList.size();i++){
 			UploadOption option = new UploadOption();
 			option.filePath = picPathList.get(i);
@@ -647,7 +646,11 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 				}
 			}	
 			taskStatusBtn.setText(taskProgress.getProgressName());
-			mTreasure_count.setText(Integer.parseInt(taskDetailEntity.getMission_bonus()));
+			try {
+				mTreasure_count.setText(Integer.parseInt(taskDetailEntity.getMission_bonus()));
+			} catch (NumberFormatException e) {
+				mTreasure_count.setText(0);
+			}
 			taskNum.setText(taskDetailEntity.getMission_count());
 			personNum.setText(String.valueOf(Integer.parseInt(taskDetailEntity.getMission_count()) - Integer.parseInt(taskDetailEntity.getMission_left())));
 			
@@ -796,6 +799,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 				    //根据索引值获取图片路径
 				   path = cursor.getString(column_index);   
 				 }
+				cursor.close();
 				if(!TextUtils.isEmpty(path)){
 					int targetW = 130;
 					int targetH = 200;

@@ -237,6 +237,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 				mission_complete_ll.setVisibility(View.GONE);
 				procedure_ll.setVisibility(View.GONE);
 				all_procedure_ll.setVisibility(View.GONE);
+				inAuditingView.setImageResource(R.drawable.step_circle_do);
 			}
 		}
 	}
@@ -250,14 +251,18 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 		if (this.response == null || this.response.getData() == null) {
 			return;
 		}
+		// Null items and flow types other than 2 to 5 add no panel, so the submit tag goes to the
+		// last item that builds one.
+		int last = this.response.getData().size() - 1;
+		while (last > 0 && (this.response.getData().get(last) == null
+				|| this.response.getData().get(last).getFlow_type() < 2 || this.response.getData().get(last).getFlow_type() > 5)) {
+			last--;
+		}
 		for (int i = 0; i < this.response.getData().size(); i++) {
 			// 根据流程的flow_type分别生成任务信息流的view
 			GetMissionFlowResponse.GetMissionFlowResponseBean itemBean = this.response.getData().get(i);
 			if (itemBean != null) {
-				// lastElement depends on the index in the response, not on panels actually built.
-				// Null items and unknown flow types add no panel, and when the last item is one of
-				// them, no panel carries the submit tag.
-				initItemByFlowType(itemBean, i == this.response.getData().size() - 1);
+				initItemByFlowType(itemBean, i == last);
 				// 根据状态显示相应的任务信息流的view
 				setCurrentTaskProgress();
 			}
@@ -296,21 +301,22 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 			final Button upLoad_next = (Button) rootViewUpLoad.findViewById(R.id.upLoad_next);
 			TextView imgQuestion = (TextView) rootViewUpLoad.findViewById(R.id.question);
 			imgQuestion.setText(itemBean.getFlow_content().getP_question());
-			// These fields hold only the most recently built photo panel. The grid starts with a
-			// single plus image scaled to gv_item_width x gv_item_height dip.
+			// Each photo panel has its own grid; list and adapter name the one whose plus was tapped
+			// last. The grid starts with a single plus image scaled to gv_item_width x gv_item_height dip.
 			gridView = (GridView) rootViewUpLoad.findViewById(R.id.gridView);
 			list = new ArrayList<Bitmap>();
 			list.add(ImageUtil.zoomBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.publish_pic_n),
 					DensityUtil.dip2px(this, gv_item_width), DensityUtil.dip2px(this, gv_item_height)));
 			adapter = new GvAdapter(list, this);
 			gridView.setAdapter(adapter);
+			final GvAdapter stepAdapter = adapter;
 			upLoad_next.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 					// Photo answers are not added to dataList. They travel as picture URLs in
-					// upLoadMisson, so this step requires at least one finished upload.
-					if (picUrlList.size() <= 0) {
+					// upLoadMisson, so this step requires at least one finished upload of its own.
+					if (stepAdapter.urls.size() <= 0) {
 						ToastUtil.showToast(TaskDetailNew.this, getString(R.string.message_not_full));
 
 					} else {
@@ -341,6 +347,9 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 			inputQuestion.setText(itemBean.getFlow_content().getP_question());
 			final EditText edit_content = (EditText) rootViewTextInput.findViewById(R.id.edit_content);
 			final Button edit_next = (Button) rootViewTextInput.findViewById(R.id.edit_next);
+			// One answer per step: a submit tapped again after a failure replaces it.
+			final UpLoadContentBean inputBean = new UpLoadContentBean();
+			inputBean.setFlow_id(itemBean.getFlow_id());
 			edit_next.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -351,9 +360,8 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 					if (TextUtils.isEmpty(content)) {
 						ToastUtil.showToast(getBaseContext(), "请输入内容");
 					} else {
-						UpLoadContentBean inputBean = new UpLoadContentBean();
-						inputBean.setFlow_id(itemBean.getFlow_id());
 						inputBean.setFlow_feedback(Arrays.asList(edit_content.getText().toString()));
+						dataList.remove(inputBean);
 						dataList.add(inputBean);
 						if (edit_next.getTag() != null) {
 							upLoadMisson();
@@ -377,8 +385,10 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 			final RadioGroup single_group = (RadioGroup) rootViewSigleSelection.findViewById(R.id.selectionGroup);
 			TextView sigleQuestion = (TextView) rootViewSigleSelection.findViewById(R.id.question);
 			final Button sigle_next = (Button) rootViewSigleSelection.findViewById(R.id.sigle_next);
-			sigleQuestion.setText(itemBean.getFlow_content().getP_question());
+			final UpLoadContentBean singleSelectionBean = new UpLoadContentBean();
+			singleSelectionBean.setFlow_id(itemBean.getFlow_id());
 			if (itemBean.getFlow_content() != null) {// 非空判断
+				sigleQuestion.setText(itemBean.getFlow_content().getP_question());
 				for (int i = 0; i < itemBean.getFlow_content().getOption().size(); i++) {
 					RadioButton itemRadio = new RadioButton(this);
 					itemRadio.setTextColor(Color.BLACK);
@@ -390,8 +400,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 
 				@Override
 				public void onClick(View v) {
-					UpLoadContentBean singleSelectionBean = new UpLoadContentBean();
-					singleSelectionBean.setFlow_id(itemBean.getFlow_id());
+					data.clear();
 					for (int i = 0; i < single_group.getChildCount(); i++) {
 						RadioButton radio = (RadioButton) single_group.getChildAt(i);
 						if (radio.isChecked()) {
@@ -402,6 +411,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 							singleSelectionBean.setFlow_feedback(data);
 						}
 					}
+					dataList.remove(singleSelectionBean);
 					dataList.add(singleSelectionBean);
 					if (sigle_next.getTag() != null) {
 						upLoadMisson();
@@ -423,11 +433,13 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 			LinearLayout rootViewMultiSelection = (LinearLayout) mInflater.inflate(
 					R.layout.acitivty_task_detail_multi_selection, null);
 			TextView mutliQuestion = (TextView) rootViewMultiSelection.findViewById(R.id.question);
-			mutliQuestion.setText(itemBean.getFlow_content().getP_question());
 			final LinearLayout multi_selection_ll = (LinearLayout) rootViewMultiSelection
 					.findViewById(R.id.multi_selection_ll);
 			final Button multi_next = (Button) rootViewMultiSelection.findViewById(R.id.multi_next);
+			final UpLoadContentBean multiSelectionBean = new UpLoadContentBean();
+			multiSelectionBean.setFlow_id(itemBean.getFlow_id());
 			if (itemBean.getFlow_content() != null) {// 非空判断
+				mutliQuestion.setText(itemBean.getFlow_content().getP_question());
 				for (int i = 0; i < itemBean.getFlow_content().getOption().size(); i++) {
 					CheckBox itemRadio = new CheckBox(this);
 					itemRadio.setTextColor(Color.BLACK);
@@ -440,8 +452,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 
 				@Override
 				public void onClick(View v) {
-					UpLoadContentBean multiSelectionBean = new UpLoadContentBean();
-					multiSelectionBean.setFlow_id(itemBean.getFlow_id());
+					data.clear();
 					for (int i = 0; i < multi_selection_ll.getChildCount(); i++) {
 						CheckBox radio = (CheckBox) multi_selection_ll.getChildAt(i);
 						if (radio.isChecked()) {
@@ -451,6 +462,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 						}
 					}
 					multiSelectionBean.setFlow_feedback(data);
+					dataList.remove(multiSelectionBean);
 					dataList.add(multiSelectionBean);
 					if (multi_next.getTag() != null) {
 						upLoadMisson();
@@ -603,17 +615,9 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 		request.setPic3url(pic3url);
 		request.setPic4url(pic4url);
 		request.setUploadContent(dataList);
+		// The panels switch to the waiting state in the success branch of
+		// onMessageSucessCalledBack. On a failure they stay, so the last step can be submitted again.
 		UserModule.post(this, this, request, BaseResponse.class, UpLoadMissonRequest.class);
-
-		// The panels switch to the waiting state right away, before the server answers. The
-		// success branch in onMessageSucessCalledBack repeats this and also hides
-		// all_procedure_ll.
-		wait_ll.setVisibility(View.VISIBLE);
-		taskDescTextView.setVisibility(View.GONE);
-		mission_complete_ll.setVisibility(View.GONE);
-		procedure_ll.removeAllViews();
-		all_procedure_ll.removeAllViews();
-		inAuditingView.setImageResource(R.drawable.step_circle_do);
 	}
 
 	private GridView gridView;
@@ -658,6 +662,8 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 		private ArrayList<Bitmap> list;
 		private Context context;
 		private LayoutInflater inflater;
+		private List<String> urls = new ArrayList<String>(); // 本步骤上传成功的图片地址
+		private Bitmap plus; // 加号图片
 
 		@Override
 		public int getCount() {
@@ -678,6 +684,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 		public GvAdapter(ArrayList<Bitmap> list, Context context) {
 			super();
 			this.list = list;
+			plus = list.get(list.size() - 1);
 			this.context = context;
 			inflater = LayoutInflater.from(this.context);
 		}
@@ -691,9 +698,11 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 
 				@Override
 				public void onClick(View v) {
-					// Only the last cell opens the picker. While fewer than four photos are in,
-					// that cell holds the plus image.
-					if (position == getCount() - 1 && position < 9) {
+					// Only the last cell opens the picker, while it holds the plus image with fewer
+					// than four photos before it. It names this grid as the one the photo joins.
+					if (position == getCount() - 1 && position < 4 && getItem(position) == plus) {
+						TaskDetailNew.this.list = list;
+						adapter = GvAdapter.this;
 						handler.sendEmptyMessage(ADDPHOTO);
 					}
 				}
@@ -709,8 +718,11 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 		addBitmap = ImageUtil.zoomBitmap(addBitmap, DensityUtil.dip2px(this, gv_item_width),
 				DensityUtil.dip2px(this, gv_item_height));
 		// This modifies the same list object the grid adapter holds, so the thumbnail shows before
-		// the upload finishes. Its URL joins picUrlList only on success.
+		// the upload finishes. Its URL joins picUrlList and the step's urls only on success, and a
+		// failed upload takes the thumbnail out again.
 		list.add(list.size() - 1, addBitmap);// 将拍摄的图片存入集合
+		final GvAdapter stepAdapter = adapter;
+		final Bitmap photo = addBitmap;
 		UploadManager uploadManager = new UploadManager(this);
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("c", "mission");
@@ -730,6 +742,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 					D.d("response--->" + response.toString());
 					String imgUrl = response.getData().getImgurl();
 					picUrlList.add(imgUrl);
+					stepAdapter.urls.add(imgUrl);
 					// The handler was created with the activity on the main thread, so the list
 					// change and notifyDataSetChanged run there, whatever thread delivers the
 					// upload callback.
@@ -739,6 +752,8 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 				@Override
 				public void onErrorUpload(UploadTask task, Throwable error) {
 					ToastUtil.showToast(TaskDetailNew.this, R.string.photo_upload_fail);
+					stepAdapter.list.remove(photo);
+					stepAdapter.notifyDataSetChanged();
 				}
 			});
 		}
@@ -813,6 +828,7 @@ public class TaskDetailNew extends BaseActivity implements OnClickListener, Acti
 					while (cursor.moveToNext()) {
 						path = cursor.getString(column_index);
 					}
+					cursor.close();
 					// 处理图片
 					if (!TextUtils.isEmpty(path)) {
 						int targetW = 130;

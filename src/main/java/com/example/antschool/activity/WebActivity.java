@@ -3,7 +3,6 @@ package com.example.antschool.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -121,7 +120,6 @@ public class WebActivity extends BaseActivity {
                     if (View.INVISIBLE == bar.getVisibility() || View.GONE == bar.getVisibility()) {
                         bar.setVisibility(View.VISIBLE);
                     }
-                    SystemClock.sleep(1000);
                     bar.setProgress(newProgress);
                 }
             }

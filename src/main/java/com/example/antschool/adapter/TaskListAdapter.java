@@ -91,12 +91,13 @@ public class TaskListAdapter extends XingBaseAdapter<TaskListEntity> {
 		viewHolder.personNum.setText("  " + taskEntity.getPageviews());
 
 		// Integer.parseInt throws on a null, empty or non-numeric bonus. The exception is caught
-		// so the rest of the row still binds.
+		// so the rest of the row still binds, and a reused row shows 0 rather than the previous
+		// task's bonus.
 		try {
 			viewHolder.mTreasure_count.setText(Integer.parseInt(taskEntity
 					.getMission_bonus()));
 		} catch (Exception e) {
-
+			viewHolder.mTreasure_count.setText(0);
 		}
 		// The tag container is hidden only when all three tags are empty, and TextUtils.isEmpty
 		// treats null the same as "". A task without tags then takes no space.
