@@ -78,15 +78,15 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Caches one SoftReference per page, positions 0–3. The cached reference is reused even after
-	 * its drawable is collected, so get() can return null. Other positions cache and return null.
+	 * Caches one SoftReference per page, positions 0–3. A reference whose drawable was collected is
+	 * made again. Other positions cache and return null.
 	 */
 	private SoftReference<Drawable> getBitmap(int position) {
 		if (mGuideDrawableMap == null) {
 			mGuideDrawableMap = new SparseArray<SoftReference<Drawable>>();
 		}
 		SoftReference<Drawable> reference = mGuideDrawableMap.get(position);
-		if (reference == null) {
+		if (reference == null || reference.get() == null) {
 			switch (position) {
 			case 0:
 				reference = new SoftReference<Drawable>(getResources()
@@ -148,6 +148,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
+			container.removeView((View) object);
 		}
 
 		@Override

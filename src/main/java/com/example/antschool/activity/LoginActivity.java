@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -49,7 +50,7 @@ public class LoginActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
 		IntentFilter filter = new IntentFilter("com.testBroadcastReceiver.updateVersion");
-		registerReceiver(broacast, filter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(broacast, filter);
 		userModel = new UserModule(this);
 		initWidgets();
 	}
@@ -75,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 					if(alertDialog!=null){
 						alertDialog = null;
 					}
-					alertDialog = new AlertDialog.Builder(context)
+					alertDialog = new AlertDialog.Builder(LoginActivity.this)
 							.setTitle(context.getResources().getString(R.string.newversion))
 							.setPositiveButton(
 									context.getResources().getString(R.string.ok), 
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if(broacast!=null){
-        	unregisterReceiver(broacast);
+        	LocalBroadcastManager.getInstance(this).unregisterReceiver(broacast);
         }
         super.onDestroy();
     }

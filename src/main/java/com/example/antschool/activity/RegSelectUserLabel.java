@@ -27,7 +27,6 @@ import com.example.antschool.bean.response.entity.GangMyResponseEntity;
 import com.example.antschool.module.GangModule;
 import com.example.antschool.module.UserModule;
 import com.example.antschool.util.AppUtil;
-import com.example.antschool.util.IntentUtil;
 import com.example.antschool.util.PreferencesManager;
 import com.example.antschool.util.UserUtil;
 import com.example.antschool.view.CirclePageIndicator;
@@ -161,8 +160,6 @@ public class RegSelectUserLabel extends BaseActivity implements View.OnClickList
 		switch (v.getId()) {
 		case R.id.startBtn:
 			doSunbmitTag();
-			// Login is sent even when doSunbmitTag returns early on an empty selection.
-			userModule.login(this, manager.getPhone(), manager.getPwd(), LoginResponse.class);
 			break;
 		case R.id.right_textview:
 			userModule.login(this, manager.getPhone(), manager.getPwd(), LoginResponse.class);
@@ -220,7 +217,8 @@ public class RegSelectUserLabel extends BaseActivity implements View.OnClickList
 				if (isFromMine) {
 					finish();
 				} else {
-					IntentUtil.startMainActivityByGroup(this);
+					// 注册流程：标签保存后登录，帮派信息回来后进入首页
+					userModule.login(this, manager.getPhone(), manager.getPwd(), LoginResponse.class);
 				}
 			} else {
 				ToastUtil.showToast(this, response.getErr_msg());
@@ -236,6 +234,8 @@ public class RegSelectUserLabel extends BaseActivity implements View.OnClickList
 			GangMyResponse resp = (GangMyResponse) object;
 			GangMyResponseEntity entity = resp.getData();
 			UserUtil.saveLoginInfoWithGang(this, entity);
+			// 已拿到登录票据，注册时保存的明文密码不再需要
+			manager.setPwd("");
 			// 直接进入首页
 			Intent intent = new Intent(this, MainActivity.class);
 			startActivity(intent);

@@ -204,7 +204,6 @@ public class RegistCompleUserInfo extends BaseActivity implements
 			major = majorEdt.getText().toString().trim();
 			if (checkNoEmptyForRegist()) {
 				doRegist();
-				finish();
 			}
 			break;
 		case R.id.nextBtn:
@@ -344,6 +343,7 @@ public class RegistCompleUserInfo extends BaseActivity implements
 			UserUtil.saveUser(this, registResponse.getData());
 
 			RegSelectUserLabel.goSelectLabel(RegistCompleUserInfo.this, false);
+			finish();
 		} else {
 			ToastUtil.showToast(this, registResponse.getErr_msg());
 		}
@@ -503,6 +503,7 @@ public class RegistCompleUserInfo extends BaseActivity implements
 
 				@Override
 				public void onErrorUpload(UploadTask task, Throwable error) {
+					ToastUtil.showToast(RegistCompleUserInfo.this, R.string.photo_upload_fail);
 				}
 			});
 			uploadManager.newUploadTask(filePath, ApiUrlConstant.Host_Url,

@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -43,7 +44,7 @@ public class RegisterActivity extends BaseActivity {
 		IntentFilter brodcastFilter = new IntentFilter();
 		brodcastFilter
 				.addAction("com.testBroadcastReceiver.updateVersion");
-		registerReceiver(broacast, brodcastFilter);
+		LocalBroadcastManager.getInstance(this).registerReceiver(broacast, brodcastFilter);
 
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
@@ -62,7 +63,7 @@ public class RegisterActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		if (broacast != null) {
-			unregisterReceiver(broacast);
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(broacast);
 		}
 		super.onDestroy();
 	}
@@ -131,7 +132,7 @@ public class RegisterActivity extends BaseActivity {
 					if (alertDialog != null) {
 						alertDialog = null;
 					}
-					alertDialog = new AlertDialog.Builder(context)
+					alertDialog = new AlertDialog.Builder(RegisterActivity.this)
 					.setTitle(context.getResources()
 							.getString(R.string.newversion))
 					.setPositiveButton(

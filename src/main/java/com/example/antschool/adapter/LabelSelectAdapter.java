@@ -56,6 +56,12 @@ public class LabelSelectAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		// 标签换了之后重建所有页面
+		return POSITION_NONE;
+	}
+
+	@Override
 	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself as the key.
 		return view == object;

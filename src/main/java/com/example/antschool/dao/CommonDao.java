@@ -2,6 +2,7 @@ package com.example.antschool.dao;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
 import com.example.antschool.bean.local.RequestOptions;
@@ -69,7 +70,7 @@ public class CommonDao {
                 }
                 if (bean.getErr_code() == BaseResponse.ERR_NEW_VERSION) {
                     // 有新版本：登录、注册页收到广播后提示下载
-                    context.sendBroadcast(new Intent(ACTION_UPDATE_VERSION).putExtra("extraMessage", responseString));
+                    LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent(ACTION_UPDATE_VERSION).putExtra("extraMessage", responseString));
                 }
                 if (options.isCacheQuestOption() && bean.isSucess()) {
                     CacheDao.getInstance(context.getApplicationContext()).saveApiContent(cacheKey, responseString);
