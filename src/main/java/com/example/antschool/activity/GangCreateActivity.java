@@ -334,6 +334,7 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 					while(cursor.moveToNext()){
 						imagePath = cursor.getString(column_index);
 					}
+					cursor.close();
 					if (!TextUtils.isEmpty(imagePath)){
 						// Sampling targets: 130x200 for images with a side of 2000 or more,
 						// 300x500 otherwise.
@@ -377,7 +378,7 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 						bmOptions.inJustDecodeBounds = false;
 						bmOptions.inSampleSize = scaleFactor;
 						bmOptions.inPurgeable = true;
-						Bitmap bitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
+						bitmap = BitmapFactory.decodeFile(imagePath, bmOptions);
 						setImageBitmapByPhotoCategory(bitmap);
 						// The resized copy, not the gallery original, is what gets uploaded.
 						filePath = BitmapUtil.saveBitMap2File(bitmap, 0);
@@ -562,7 +563,7 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        if (TextUtils.isEmpty(mCityName.getText().toString().trim())) {
+        if (TextUtils.isEmpty(mAddress.getText().toString().trim())) {
             ToastUtil.showToast(this,"请先完善通讯地址");
             return;
         }
@@ -583,7 +584,7 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 		}
 
         GangCreateRequestEntity entity = new GangCreateRequestEntity();
-        entity.setAddress(mCityName.getText().toString().trim());
+        entity.setAddress(mAddress.getText().toString().trim());
         // mSchoolYear is only set from the year list, so every entry in year.txt must parse as an
         // integer. Otherwise this throws NumberFormatException.
         entity.setEnterYear(Integer.valueOf(mSchoolYear));
@@ -616,6 +617,7 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 				break;
 		}
 		params.put("_t",UserUtil.getTicket(this));
+		final PhotoCategory category = mPhotoCategory;
 		if (!TextUtils.isEmpty(filePath)){
 			uploadManager.setUpListener(new UploadManager.UploadManagerListener() {
 				@Override
@@ -623,10 +625,9 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 					Gson gson = new Gson();
 					UploadPhotoResponse response = gson.fromJson(info.getResult(), UploadPhotoResponse.class);
 					String imgUrl = response.getData().getImgurl();
-					// mPhotoCategory is read when the upload finishes, not when it starts. If
-					// another photo is picked first, the URL goes to whichever category is current
-					// then.
-					switch (mPhotoCategory){
+					// The category is the one current when the upload started, so a photo of the
+					// other kind picked meanwhile does not take this URL.
+					switch (category){
 						case backImg:
 							backImgUrl = imgUrl;
 							// Message 1 redraws gangPhoto from the bitmap field; message 2 reveals

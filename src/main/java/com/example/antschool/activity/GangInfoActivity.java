@@ -339,6 +339,7 @@ public class GangInfoActivity extends BaseActivity implements View.OnClickListen
         while (cursor.moveToNext()) {
           path = cursor.getString(column_index);
         }
+        cursor.close();
         if(!TextUtils.isEmpty(path)){
         
         int targetW = 130;

@@ -32,7 +32,7 @@ public class GangTaskActivity extends BaseActivity implements
 	private int pageTotalCount = 0;
 
 	/**
-	 * Holds the last loaded page so a tap can look up the task it hit.
+	 * Holds the last loaded page.
 	 */
 	private List<GangTaskInfoEntity> list;
 
@@ -66,6 +66,7 @@ public class GangTaskActivity extends BaseActivity implements
 		if (url.equals(GangTaskRequest.class.getSimpleName().toLowerCase())) {
 			GangTaskResponse resp = (GangTaskResponse) object;
 			GangTaskResponseEntity entity = resp.getData();
+			pageTotalCount = entity.getTotal_pages();
 			list = entity.getMission_array();
 			// The adapter is created on the first response and reused afterwards; each page is
 			// appended through loadNextPage.
@@ -74,6 +75,7 @@ public class GangTaskActivity extends BaseActivity implements
 			}
 			mListView.setAdapter(adapter);
 			adapter.loadNextPage(list);
+			mListView.onRefreshComplete();
 		}
 	}
 
@@ -83,8 +85,8 @@ public class GangTaskActivity extends BaseActivity implements
 			mListView.onRefreshComplete();
 		} else {
 			pageIndex++;
-			// pageTotalCount starts at 0 and is not updated by the response handler, so this
-			// branch runs only if it is raised elsewhere; otherwise a bottom pull shows "no more".
+			// pageTotalCount is 0 until the first response, so a bottom pull before then shows "no
+			// more".
 			if (pageIndex <= pageTotalCount - 1) {
 				sendReq();
 			} else {
@@ -103,7 +105,7 @@ public class GangTaskActivity extends BaseActivity implements
 		intent.setClass(this, TaskDetailActivity.class);
 		new Bundle();
 		// position is offset by one for the list header
-		intent.putExtra("task_id", String.valueOf(list.get(position - 1).getMission_id()));
+		intent.putExtra("task_id", String.valueOf(((GangTaskInfoEntity) adapter.getItem(position - 1)).getMission_id()));
 		startActivity(intent);
 
 	}

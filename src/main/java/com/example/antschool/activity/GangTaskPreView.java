@@ -74,12 +74,14 @@ public class GangTaskPreView extends BaseActivity implements View.OnClickListene
 	}
 	/**
 	 * @param context
+	 * @param missionId
 	 * @param title
 	 * @param mission_type
 	 * @param mission_status
 	 */
-	public static void goMisssionTypeEqualeFifty(Context context,String title,String mission_type,String mission_status) {
+	public static void goMisssionTypeEqualeFifty(Context context,String missionId,String title,String mission_type,String mission_status) {
 		Intent goIntent = new Intent(context, GangTaskPreView.class);
+		goIntent.putExtra(MISSONID, missionId);
 		goIntent.putExtra(TITLE, title);
 
 		context.startActivity(goIntent);

@@ -87,9 +87,11 @@ public class GangMemberAdapter extends AntAdapter {
         holder.treasure.setText(String.valueOf(entity.getIncome_individual()));
 
         /* 时间属性由于可以获取的是任务类型，所以需要做空的处理 */
+        holder.time.setText("");
         if (entity.getOper_info() != null) {
             OperInfo operInfo = entity.getOper_info();
-            // The time is filled in only when both mission title and start time are present.
+            // The time is filled in only when both mission title and start time are present; else it
+            // stays empty.
             if (operInfo.getMission_title() != null && operInfo.getStart_time() != null) {
                 // start_time must follow yyyy-MM-dd HH:mm:ss to parse; the date is passed on as
                 // epoch milliseconds.

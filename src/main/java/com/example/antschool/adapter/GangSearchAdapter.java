@@ -48,6 +48,7 @@ public class GangSearchAdapter extends AntAdapter<GetHotGangsResponse.GetHotGang
         holder.gangHostName.setText(info.getLeader_user_name());
         holder.gangMemberCount.setText(info.getMember_count() + "人");
         holder.introduce.setText(info.getSlogan());
+        holder.treasure_count.setText(Integer.valueOf(info.getAsset()));
 
         // Replaced on every call, so a reused row opens the gang for its current position;
         // group_id must be numeric or Integer.valueOf throws on click.

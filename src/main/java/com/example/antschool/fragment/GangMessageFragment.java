@@ -37,13 +37,14 @@ public class GangMessageFragment extends BaseFragment {
     private VisibleLiuYanThread mThread;
     /**
      * This Handler is bound to the looper of the thread that creates the fragment. What 0 shows
-     * the leave-message bar, even when the message is sent from a background thread.
+     * the leave-message bar if the list is still at its top, even when the message is sent from a
+     * background thread.
      */
     private Handler mHandler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if(msg.what == 0){
+            if(msg.what == 0 && mListView.getFirstVisiblePosition() == 0){
                 mLayoutLiuYan.setVisibility(View.VISIBLE);
             }
         }

@@ -159,14 +159,20 @@ public class GangsHallFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.recommand_left:
                 // Parses the group id stored by the recommend reply. A click before that reply has
-                // set the tag passes a null String here.
-                GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_left.getTag()));
+                // set the tag opens nothing.
+                if (recommand_left.getTag() != null) {
+                    GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_left.getTag()));
+                }
                 break;
             case R.id.recommand_right_head:
-                GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_right_head.getTag()));
+                if (recommand_right_head.getTag() != null) {
+                    GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_right_head.getTag()));
+                }
                 break;
             case R.id.recommand_right_bottom:
-                GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_right_bottom.getTag()));
+                if (recommand_right_bottom.getTag() != null) {
+                    GangDetailActivity.goGangDetail(getActivity(), Integer.valueOf((String) recommand_right_bottom.getTag()));
+                }
                 break;
             case  R.id.more_hot_rl:
                 GangListActivity.goGangList(getActivity(), R.string.gangs_hot,100);

@@ -200,8 +200,9 @@ public class GangsMyChildFragment extends BaseFragment implements
 		mMyGroupStatu = PreferencesUtils.getInt(getActivity(),
 				"SHARE_KEY_GANG_GROUP_STATU", -1);
 		// For statuses 3 and 9 this binds the view a second time after onViewCreated. The role panel is
-		// recomputed from the stored UserInfo on every start.
-		if (mMyGroupStatu == 3 || mMyGroupStatu == 9) {
+		// recomputed from the stored UserInfo on every start. A view built without the joined layout
+		// is left as it is.
+		if ((mMyGroupStatu == 3 || mMyGroupStatu == 9) && has_GroupView != null) {
 			initViewWithHasGroup(has_GroupView);
 		}
 		sendReq();
@@ -440,16 +441,16 @@ public class GangsMyChildFragment extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.backImg:
-			// Only a level-5 user can change images. setTag records which view the upload result
-			// goes to: 1 for the background, 0 for the head photo.
-			if (entity.getUser_info().getUser_group_level() == 5) {
+			// Only a level-5 user can change images, once the gang info has come. setTag records
+			// which view the upload result goes to: 1 for the background, 0 for the head photo.
+			if (entity != null && entity.getUser_info().getUser_group_level() == 5) {
 				// 选择更改帮派背景
 				showPopUpWindow();
 				setTag(1);
 			}
 			break;
 		case R.id.headPhoto:
-			if (entity.getUser_info().getUser_group_level() == 5) {
+			if (entity != null && entity.getUser_info().getUser_group_level() == 5) {
 				// 选择更改帮派头像
 				showPopUpWindow();
 				setTag(0);
@@ -537,8 +538,9 @@ public class GangsMyChildFragment extends BaseFragment implements
 
 			GangMyResponse resp = (GangMyResponse) response;
 			entity = (GangMyResponseEntity) resp.getData();
-			// Statuses other than 1, 3 and 9 store entity but render nothing from it.
-			if (mMyGroupStatu == 1) {// 未入帮
+			// Statuses other than 1, 3 and 9 store entity but render nothing from it, and so does a
+			// status whose layout was not the one inflated.
+			if (mMyGroupStatu == 1 && mListViewNoGroup != null) {// 未入帮
 				final List<GroupInfo> list = entity.getGroup_list();
 				final GangRecommendAdapter adapter = new GangRecommendAdapter(
 						getActivity());
@@ -552,7 +554,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 						IntentUtil.startGangDetailActivity(getActivity(),list.get(position-1).getGroup_id());
 					}
 				});
-			} else if (mMyGroupStatu == 3 || mMyGroupStatu == 9) {
+			} else if ((mMyGroupStatu == 3 || mMyGroupStatu == 9) && has_GroupView != null) {
 				// Saves the gang data with the login info before the header is filled. mGangId
 				// stays 0 until the first joined-status response arrives.
 				UserUtil.saveLoginInfoWithGang(getActivity(), entity);
@@ -680,6 +682,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 					while (cursor.moveToNext()) {
 						path = cursor.getString(column_index);
 					}
+					cursor.close();
 					if (!TextUtils.isEmpty(path)) {
 						// 需要限制像素大小
 						int targetW = 130;

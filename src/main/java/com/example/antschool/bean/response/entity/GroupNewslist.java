@@ -93,6 +93,7 @@ public class GroupNewslist implements Parcelable {
         // Parcel stores no field names, so this write order must match the read order in the
         // Parcel constructor exactly; swapping two writes of the same type silently swaps their
         // values.
+        out.writeString(im_url);
         out.writeString(nick_name);
         out.writeString(user_name);
         out.writeInt(act_event);
@@ -117,13 +118,14 @@ public class GroupNewslist implements Parcelable {
     };
 
     /**
-     * Reads string, string, int, int, int, string, the same sequence writeToParcel writes. As the
+     * Reads string, string, string, int, int, int, string, the same sequence writeToParcel writes. As the
      * only declared constructor, it also means Java adds no no-argument constructor.
      */
     public GroupNewslist() {
     }
 
     private GroupNewslist(Parcel in) {
+		im_url = in.readString();
 		nick_name = in.readString();
 		user_name = in.readString();
 		act_event = in.readInt();
