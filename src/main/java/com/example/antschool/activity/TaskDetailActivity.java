@@ -138,7 +138,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 	private String operId;
 	private TaskType.TaskProgress taskProgress ;
 	private List<String> picPathList = new ArrayList<String>();
-	private List<String> picUrlList = new ArrayList<String>();
+	private List<String> picUrlList;
 	private TaskDetailResponse taskDetailResponse;
 	private TaskDetailEntity taskDetailEntity;
 	private TextView downloadTip;
