@@ -63,10 +63,10 @@ public class LoginActivity extends BaseActivity {
         	 
         	if (intent.getAction().endsWith("com.testBroadcastReceiver.updateVersion")) {	
         		   
-        		String afs = intent.getExtras().getString("extraMessage");
+        		String extraMessage = intent.getExtras().getString("extraMessage");
         		JSONObject object;
 	            try {
-					object = new JSONObject(afs);
+					object = new JSONObject(extraMessage);
 					JSONObject data = object.getJSONObject("data");
 					String downLoadUrl = data.getString("release_url");
 					String signMd5 = data.getString("release_md5");
@@ -178,8 +178,8 @@ public class LoginActivity extends BaseActivity {
 	}
 	
 	private void sendGangMyInfoReq() {
-		GangModule userModel = new GangModule(this);
-		userModel.getMyGangInfo(this, GangMyResponse.class);
+		GangModule gangModule = new GangModule(this);
+		gangModule.getMyGangInfo(this, GangMyResponse.class);
 	}
 
 	@Override
