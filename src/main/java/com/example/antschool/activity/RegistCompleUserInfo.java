@@ -91,7 +91,7 @@ public class RegistCompleUserInfo extends BaseActivity implements
 	private int gender = 2;
 	private String birthdayTxt;
 	private String university;
-	private ActionSheet show;
+	private ActionSheet photoSheet;
 	private Bitmap bitmap = null;
 	private String filePath;
 	private Uri uri = null;
@@ -260,7 +260,7 @@ public class RegistCompleUserInfo extends BaseActivity implements
 	}
 
 	private void showPopUpWindow() {
-		show = ActionSheet.createBuilder(this, getSupportFragmentManager())
+		photoSheet = ActionSheet.createBuilder(this, getSupportFragmentManager())
 				.setCancelableOnTouchOutside(true)
 				.setPanelLayout(R.layout.item_popupwindow_photo)
 				.setListener(this).show();
@@ -379,7 +379,7 @@ public class RegistCompleUserInfo extends BaseActivity implements
 			public void onClick(View v) {
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 				startActivityForResult(intent, 1111);
-				show.dismiss();
+				photoSheet.dismiss();
 			}
 		});
 		button2.setOnClickListener(new View.OnClickListener() {
@@ -390,14 +390,14 @@ public class RegistCompleUserInfo extends BaseActivity implements
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 
 				startActivityForResult(picture, 1110);
-				show.dismiss();
+				photoSheet.dismiss();
 			}
 		});
 		button3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
-				show.dismiss();
+				photoSheet.dismiss();
 			}
 		});
 	}
