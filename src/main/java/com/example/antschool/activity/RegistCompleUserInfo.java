@@ -469,11 +469,11 @@ public class RegistCompleUserInfo extends BaseActivity implements
 					uploadPhoto();
 				}
 			}
-		} else if (resultCode == 0) {
+		} else if (resultCode == CityAndSchoolActivity.CITY) {
 			areaTxt = data.getStringExtra("cityName");
 			areaTv.setText(areaTxt);
 			cityIndex = data.getIntExtra("cityIndex", 0);
-		} else if (resultCode == 1) {
+		} else if (resultCode == CityAndSchoolActivity.SCHOOL) {
 			university = data.getStringExtra("schoolName");
 			schoolTv.setText(university);
 		}
