@@ -31,8 +31,8 @@ public class SettingActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setting);
-		String uncan = UserUtil.getMobileCanDownload(this);
-		if (!TextUtils.isEmpty(uncan) && (uncan == null || !uncan.equals("can"))) {
+		String mobileCanDownload = UserUtil.getMobileCanDownload(this);
+		if (!TextUtils.isEmpty(mobileCanDownload) && (mobileCanDownload == null || !mobileCanDownload.equals("can"))) {
 			isCan = false;
 		} else {
 			isCan = true;
