@@ -22,7 +22,7 @@ import java.util.List;
 
 public class AreaListActivity extends BaseActivity {
 
-	private ListView lvSchool;
+	private ListView lvArea;
 	private DiquAdapter adapter;
 	private int preIndex = -1;
 	private TitleBar titleBar;
@@ -62,10 +62,10 @@ public class AreaListActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(chooseDiqu)) {
 			preIndex = list.indexOf(chooseDiqu);
 		}
-		lvSchool = (ListView) findViewById(R.id.lv_area);
+		lvArea = (ListView) findViewById(R.id.lv_area);
 		adapter = new DiquAdapter(this, list, preIndex);
-		lvSchool.setAdapter(adapter);
-		lvSchool.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		lvArea.setAdapter(adapter);
+		lvArea.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position,
