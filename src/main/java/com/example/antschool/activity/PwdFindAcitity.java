@@ -77,7 +77,7 @@ public class PwdFindAcitity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				phone = phEditText.getText().toString().trim();
-				String verifyCode2 = verifyEditText.getText().toString().trim();
+				String verifyCodeText = verifyEditText.getText().toString().trim();
 				if (TextUtils.isEmpty(phone)) {
 					ToastUtil.showToast(PwdFindAcitity.this, "\u8bf7\u8f93\u5165\u624b\u673a\u53f7");
 				} else if (!StringUtil.isPhoneNo(phone)) {
@@ -85,7 +85,7 @@ public class PwdFindAcitity extends BaseActivity {
 				} else if (TextUtils.isEmpty(verifyCode)) {
 					ToastUtil.showToast(PwdFindAcitity.this, "\u8bf7\u8f93\u5165\u9a8c\u8bc1\u7801");
 
-				} else if (verifyCode2.equals(verifyCode)) {
+				} else if (verifyCodeText.equals(verifyCode)) {
 					Bundle bundle = new Bundle();
 					bundle.putBoolean("is_find_pwd", true);
 					bundle.putString("PHONE", phone);
