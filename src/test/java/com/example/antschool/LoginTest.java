@@ -128,7 +128,7 @@ public class LoginTest {
 
     @Test
     public void anOlderAppIsToldOfTheNewReleaseAndDownloadsItFromTheServer() throws Exception {
-        byte[] apk = ("t4-apk-" + System.nanoTime()).getBytes("UTF-8");
+        byte[] apk = ("apk-" + System.nanoTime()).getBytes("UTF-8");
         Map<String, Object> seeded = SERVER.store.release;
         SERVER.putRelease(2, apk);
         try {
