@@ -22,7 +22,7 @@ public class GangNewsAdapter extends AntAdapter<GroupNewslist> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        GroupNewslist entity = (GroupNewslist) mList.get(position);
+        GroupNewslist entity = mList.get(position);
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();

@@ -232,7 +232,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 		try {
 			// Level 5 shows the host panel and level 2 the member panel. Any other level,
 			// including 0 left by a failed read, changes neither panel's layout visibility.
-			roleLevel = ((UserInfo) PreferencesUtils.getObjectFromSp(getActivity(),UserInfo.class)).getUser_group_level();
+			roleLevel = PreferencesUtils.getObjectFromSp(getActivity(),UserInfo.class).getUser_group_level();
 		} catch (java.lang.InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -537,7 +537,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 				.toLowerCase())) {
 
 			GangMyResponse resp = (GangMyResponse) response;
-			entity = (GangMyResponseEntity) resp.getData();
+			entity = resp.getData();
 			// Statuses other than 1, 3 and 9 store entity but render nothing from it, and so does a
 			// status whose layout was not the one inflated.
 			if (mMyGroupStatu == 1 && mListViewNoGroup != null) {// 未入帮
@@ -587,8 +587,8 @@ public class GangsMyChildFragment extends BaseFragment implements
 				if (entity.getGroup_announcement() != null
 						&& !entity.getGroup_announcement().isEmpty()) {
 					mGangAnnounce
-							.setText(((GroupAnnouncement) entity
-									.getGroup_announcement().get(0))
+							.setText(entity
+									.getGroup_announcement().get(0)
 									.getContent());
 				}else{
 					mGangAnnounce.setText("暂无最新公告...");
