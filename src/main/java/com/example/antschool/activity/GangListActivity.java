@@ -89,7 +89,7 @@ public class GangListActivity extends BaseActivity implements PullListView.OnRef
 		Intent goIntent = getIntent();
 		String title = goIntent.getStringExtra(TITLE_EXTRA);
 		// A missing category extra falls back to 100, the HOT list.
-		categoryGanga = goIntent.getIntExtra(GANGCATEGORY, 100);
+		categoryGanga = goIntent.getIntExtra(GANGCATEGORY, HOT);
 
 		TitleBar bar = (TitleBar) findViewById(R.id.bar);
 		bar.setTitleText(title);

@@ -175,10 +175,10 @@ public class GangsHallFragment extends BaseFragment implements View.OnClickListe
                 }
                 break;
             case  R.id.more_hot_rl:
-                GangListActivity.goGangList(getActivity(), R.string.gangs_hot,100);
+                GangListActivity.goGangList(getActivity(), R.string.gangs_hot,GangListActivity.HOT);
                 break;
             case  R.id.more_new_rl:
-                GangListActivity.goGangList(getActivity(), R.string.gangs_new,101);
+                GangListActivity.goGangList(getActivity(), R.string.gangs_new,GangListActivity.NEW);
                 break;
         }
     }
