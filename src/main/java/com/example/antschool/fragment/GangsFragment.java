@@ -218,7 +218,7 @@ public class GangsFragment extends BaseFragment implements View.OnClickListener 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Log.d("TAG", "PARENT ONACTIVITY RESULT->" + requestCode + "|" + resultCode);
         if(resultCode == Activity.RESULT_OK){
-            if(requestCode == 100){
+            if(requestCode == GangsMyChildFragment.LEAVE_MSG_REQUEST){
                 if (my != null) {
                     my.sendReq();
                 }

@@ -140,13 +140,13 @@ public class GangsMyChildFragment extends BaseFragment implements
 		case 5:// 申请中
 		case 7:// 入帮失败
 			// 显示帮派推荐页面
-			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(0);
+			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(GangsFragment.GANGSCANCREAT);
 			has_NoGroupView = inflater.inflate(R.layout.fragment_gang_my_no_group,container, false);
 			view = has_NoGroupView;
 			break;
 		case 3:// 已入帮
 		case 9:
-			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(1);
+			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(GangsFragment.GANGSCANNOTCREAT);
 			has_GroupView = inflater.inflate(R.layout.fragment_gang_my_has_group, container, false);
 			view = has_GroupView;
 			break;
@@ -182,7 +182,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 			break;
 		case 5: {
 			view.findViewById(R.id.checking).setVisibility(View.VISIBLE);
-			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(1);
+			((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(GangsFragment.GANGSCANNOTCREAT);
 			break;
 		}
 		}
@@ -191,7 +191,7 @@ public class GangsMyChildFragment extends BaseFragment implements
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(1);
+		((GangsFragment) getParentFragment()).getHandler().sendEmptyMessage(GangsFragment.GANGSCANNOTCREAT);
 	}
 
 	@Override
