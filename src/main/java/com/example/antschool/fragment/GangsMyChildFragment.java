@@ -446,14 +446,14 @@ public class GangsMyChildFragment extends BaseFragment implements
 			if (entity != null && entity.getUser_info().getUser_group_level() == 5) {
 				// 选择更改帮派背景
 				showPopUpWindow();
-				setTag(1);
+				setTag(UPDATE_BACKIMG);
 			}
 			break;
 		case R.id.headPhoto:
 			if (entity != null && entity.getUser_info().getUser_group_level() == 5) {
 				// 选择更改帮派头像
 				showPopUpWindow();
-				setTag(0);
+				setTag(UPDATE_PHOTO);
 			}
 			break;
 		case R.id.member_by_host:
