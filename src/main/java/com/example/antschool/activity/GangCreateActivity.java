@@ -425,11 +425,11 @@ public class GangCreateActivity extends BaseActivity implements View.OnClickList
 		if (data == null) {
 			return;
 		}
-		if (resultCode == 0){
+		if (resultCode == CityAndSchoolActivity.CITY){
 			mCityName.setText(data.getStringExtra("cityName"));
 			// Kept so the school picker can be opened for the chosen city.
 			cityIndex = data.getIntExtra("cityIndex",0);
-		} else if (resultCode == 1){
+		} else if (resultCode == CityAndSchoolActivity.SCHOOL){
 			mSchoolName.setText(data.getStringExtra("schoolName"));
 		}
 	}
