@@ -64,13 +64,10 @@ public class TaskModule extends BaseModule {
 	 */
 	public void getRecordList(Context context, int page, int size,
 			Class<? extends BaseResponse> clazz) {
-		// The local variable shares its class's name. RecordListRequest.class still means the
-		// type, but RecordListRequest.getParameters resolves to the variable, so renaming only one
-		// of them changes what the call binds to.
-		RecordListRequest RecordListRequest = new RecordListRequest(context);
+		RecordListRequest recordListRequest = new RecordListRequest(context);
 		CommonDao commomDao = new CommonDao(mBusinessInterface);
 		commomDao.getDataByPost(context, RecordListRequest.class
-				.getSimpleName().toLowerCase(), RecordListRequest
+				.getSimpleName().toLowerCase(), recordListRequest
 				.getParameters(page, size), clazz);
 
 	}
