@@ -151,7 +151,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 	private String APK_URL;
 	static final DecimalFormat DOUBLE_DECIMAL_FORMAT = new DecimalFormat("0.##");
 
-	private View.OnClickListener OnClickListener =new View.OnClickListener() {
+	private View.OnClickListener onClickListener =new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -250,7 +250,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 		procedure_ll = (LinearLayout) findViewById(R.id.procedure_ll);
 		addPhotoParentLayout = (LinearLayout)findViewById(R.id.add_photo_parent_layout);
 		addPhotoBtn = (Button)findViewById(R.id.add_photo);
-		addPhotoBtn.setOnClickListener(OnClickListener);
+		addPhotoBtn.setOnClickListener(onClickListener);
 		addImgvLinearLayout = (LinearLayout) findViewById(R.id.be_added_imgv_layout);
 		titleTextView = (TextView) findViewById(R.id.task_name);
 		taskImageView = (ImageView)findViewById(R.id.task_image);
@@ -269,8 +269,8 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 		taskOperationParentLayout = (LinearLayout)findViewById(R.id.task_operation_parent_layout);
 		walletImageview = (ImageView) findViewById(R.id.wallet);
 		walletMention = (TextView) findViewById(R.id.wallet_mention);
-		startTaskBtn.setOnClickListener(OnClickListener);
-		taskStatusBtn.setOnClickListener(OnClickListener);
+		startTaskBtn.setOnClickListener(onClickListener);
+		taskStatusBtn.setOnClickListener(onClickListener);
 	
 	    taskProAdapter = new TaskProAdapter(this);
 	}
