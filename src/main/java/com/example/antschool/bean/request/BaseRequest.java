@@ -28,9 +28,9 @@ public class BaseRequest {
         requestParams = new RequestParams();
         requestParams.put("os", 1);
         requestParams.put("version", AppUtil.getAppInfo(context).getVersionCode());
-        String userName = UserUtil.getTicket(context);
-        if(!TextUtils.isEmpty(userName)){
-        	requestParams.put("_t",  userName);
+        String ticket = UserUtil.getTicket(context);
+        if(!TextUtils.isEmpty(ticket)){
+        	requestParams.put("_t",  ticket);
         }
         return requestParams;
     }
