@@ -11,11 +11,11 @@ public class FinishedTaskByOpenRequest extends BaseRequest {
         super(context);
     }
 
-    public RequestParams getParameters(String operID) {
+    public RequestParams getParameters(String missionID) {
         requestParams.put(controller, "mission");
         requestParams.put(action, "completeMission");
-        requestParams.put("missionID", operID);
-        String MD5 = "c=mission&a=completeMission&missionID=" + operID+"&_t="+ UserUtil.getTicket(context);
+        requestParams.put("missionID", missionID);
+        String MD5 = "c=mission&a=completeMission&missionID=" + missionID+"&_t="+ UserUtil.getTicket(context);
         requestParams.put("_s", EncryptUtil.MD5(MD5));
         return requestParams;
     }
