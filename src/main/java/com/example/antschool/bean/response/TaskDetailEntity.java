@@ -491,8 +491,7 @@ public class TaskDetailEntity {
      * entity with fastjson also calls it and adds a missionPro key.
      */
     public MissionProcBean getMissionPro() {
-        MissionProcBean bean = JSON.parseObject(getMission_proc(),MissionProcBean.class) ;
-        return  bean ;
+        return JSON.parseObject(getMission_proc(),MissionProcBean.class) ;
     }
 
     public void setMission_proc(String mission_proc) {
