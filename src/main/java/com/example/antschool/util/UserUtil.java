@@ -46,7 +46,7 @@ public class UserUtil {
 	public static UserEntity getUser(Context context) {
 		UserEntity loginEntity = null;
 		try {
-			loginEntity = (UserEntity) PreferencesUtils.getObjectFromSp(
+			loginEntity = PreferencesUtils.getObjectFromSp(
 					context, UserEntity.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -61,7 +61,7 @@ public class UserUtil {
 
 	public static int getUserGroupId(Context mContext) {
 		try {
-			UserInfo userInfo = (UserInfo) PreferencesUtils.getObjectFromSp(
+			UserInfo userInfo = PreferencesUtils.getObjectFromSp(
 					mContext, UserInfo.class);
 			return userInfo.getGroup_id();
 		} catch (InstantiationException e) {
@@ -83,7 +83,7 @@ public class UserUtil {
 
 		boolean isMyGroup = false;
 		try {
-			UserInfo userInfo = (UserInfo) PreferencesUtils.getObjectFromSp(
+			UserInfo userInfo = PreferencesUtils.getObjectFromSp(
 					context, UserInfo.class);
 			if (userInfo.getGroup_status() == 3
 					&& userInfo.getGroup_id() == groupId) {
