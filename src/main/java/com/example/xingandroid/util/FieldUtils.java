@@ -31,7 +31,7 @@ public class FieldUtils {
             Integer value = Integer.parseInt(targetVlaue);
             field.set(target, value);
         } else if (String.class == c) {
-            field.set(target, (String) targetVlaue);
+            field.set(target, targetVlaue);
         } else if (long.class == c || Long.class == c) {
             Long value = Long.parseLong(targetVlaue);
             field.set(target, value);
@@ -102,8 +102,8 @@ public class FieldUtils {
         // The Class itself is passed as the receiver, so only static fields resolve. Missing,
         // non-public or instance fields make this method return null.
         try {
-            Field filename = obj.getDeclaredField(memberName);
-            Object value = filename.get(obj);
+            Field field = obj.getDeclaredField(memberName);
+            Object value = field.get(obj);
             return value;
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
