@@ -117,13 +117,12 @@ public class GroupNewslist implements Parcelable {
         }
     };
 
-    /**
-     * Reads string, string, string, int, int, int, string, the same sequence writeToParcel writes. As the
-     * only declared constructor, it also means Java adds no no-argument constructor.
-     */
     public GroupNewslist() {
     }
 
+    /**
+     * Reads string, string, string, int, int, int, string, the same sequence writeToParcel writes.
+     */
     private GroupNewslist(Parcel in) {
 		im_url = in.readString();
 		nick_name = in.readString();
