@@ -113,11 +113,11 @@ public class SquareTest {
         assertTrue(main.isFinishing());
     }
 
-    /** Scrolls to the end of the list and lets it stop there, as a pull up does. */
     static boolean pictureShown(ViewPager banner) {
         return IntStream.range(0, banner.getChildCount()).anyMatch(i -> banner.getChildAt(i).getLeft() == banner.getScrollX());
     }
 
+    /** Scrolls to the end of the list and lets it stop there, as a pull up does. */
     static void pullUp(PullListView list) {
         list.setSelection(list.getCount() - 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
