@@ -166,7 +166,7 @@ public class MineTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Uri picked = Uri.parse("content://t7.gallery/images/7");
+        Uri picked = Uri.parse("content://gallery/images/7");
         shadowOf(main.getContentResolver()).setCursor(picked, new BaseCursor() {
             private int row = -1;
 
