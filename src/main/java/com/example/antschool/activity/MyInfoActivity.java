@@ -249,7 +249,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void initDatas() {
 		try {
-			MineInfoEntity entity = (MineInfoEntity) PreferencesUtils.getObjectFromSp(this, MineInfoEntity.class);
+			MineInfoEntity entity = PreferencesUtils.getObjectFromSp(this, MineInfoEntity.class);
 			if (TextUtils.isEmpty(entity.getNick_name())) {
 				nickName.setText(entity.getPhone());
 			} else {
