@@ -641,7 +641,7 @@ public class TaskDetailActivity extends BaseActivity implements ActionSheet.Acti
 				taskStepLayout.setVisibility(View.VISIBLE);
 				taskOperationParentLayout.setVisibility(View.VISIBLE);
 				if(taskProgress == TaskType.TaskProgress.UPLOAD){
-					View view = (View)findViewById(R.id.add_photo_parent_layout);
+					View view = findViewById(R.id.add_photo_parent_layout);
 					view.setVisibility(View.VISIBLE);
 				}
 			}	
